@@ -1,0 +1,30 @@
+package com.renrevio.walletsdk.common.jsbridge.bridge;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+/**
+ * description:  js 调用 android 原生交互 WebChromeClient
+ **/
+public class BKWalletJSBridgeChromeClient extends WebChromeClient {
+    /**
+     * Static, so once any instance has injected the bridge, later pages and other WebViews skip
+     * injection while the flag stays true.
+     */
+    private BridgeWebView webView;
+    public static volatile boolean mISJSBridgeLoaded = false;
+
+    public BKWalletJSBridgeChromeClient(BridgeWebView webView) {
+        this.webView = webView;
+    }
+
+    @Override
+    public void onProgressChanged(WebView view, int newProgress) {
+        // 页面加载进度达到 30 后注入一次 JSBridge
+        if (newProgress >= 30 && !mISJSBridgeLoaded) {
+            BridgeUtil.webViewBridgeLoad(webView, view);
+            mISJSBridgeLoaded = true;
+        }
+        super.onProgressChanged(view, newProgress);
+    }
+}

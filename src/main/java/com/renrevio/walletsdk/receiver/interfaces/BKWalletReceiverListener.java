@@ -1,0 +1,6 @@
+package com.renrevio.walletsdk.receiver.interfaces;
+
+public interface BKWalletReceiverListener {
+    void schemeSynFinish();
+    void wxPayReceiverResult(int code);
+}
