@@ -119,7 +119,7 @@ public class BKJFWalletConfigStore {
     }
 
 
-    public Map<String, Object> getLocationInfo() {
+    public Map<String, String> getLocationInfo() {
         String extraJson = (String) BKJFWalletSPUtils.get(WALLET_CONFIG_LOCATION_INFO_SP, mContext, WALLET_LOCATION_INFO, "");
         if (!BKWalletStringUtils.isEmpty(extraJson)) {
             return BKJFWalletJsonToMap.jsonToMap(extraJson);

@@ -13,20 +13,20 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.renrevio.walletsdk.R;
-import com.renrevio.walletsdk.common.imageloader.cache.disc.impl.UnlimitedDiskCache;
-import com.renrevio.walletsdk.common.imageloader.cache.disc.naming.HashCodeFileNameGenerator;
-import com.renrevio.walletsdk.common.imageloader.cache.disc.naming.Md5FileNameGenerator;
-import com.renrevio.walletsdk.common.imageloader.cache.memory.impl.WeakMemoryCache;
-import com.renrevio.walletsdk.common.imageloader.core.BKImageLoader;
-import com.renrevio.walletsdk.common.imageloader.core.DisplayImageOptions;
-import com.renrevio.walletsdk.common.imageloader.core.ImageLoaderConfiguration;
-import com.renrevio.walletsdk.common.imageloader.core.assist.ImageScaleType;
-import com.renrevio.walletsdk.common.imageloader.core.assist.QueueProcessingType;
-import com.renrevio.walletsdk.common.imageloader.core.display.FadeInBitmapDisplayer;
-import com.renrevio.walletsdk.common.imageloader.core.display.RoundedBitmapDisplayer;
-import com.renrevio.walletsdk.common.imageloader.core.display.SimpleBitmapDisplayer;
-import com.renrevio.walletsdk.common.imageloader.core.download.BaseImageDownloader;
-import com.renrevio.walletsdk.common.imageloader.utils.StorageUtils;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.renrevio.walletsdk.common.info.BKJFPayResultInfo;
 import com.renrevio.walletsdk.common.info.BKJFWalletConfigStore;
 import com.renrevio.walletsdk.common.jsbridge.bridge.CallBackFunction;
@@ -96,7 +96,7 @@ public class BKJFWalletBusinessUtils {
                     .build();
             // Configures the loader held by getInstance(); every later image request uses this
             // setup.
-            BKImageLoader.getInstance().init(config);
+            ImageLoader.getInstance().init(config);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,0 +1,62 @@
+package com.renrevio.walletsdk.basicnetwork;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.renrevio.walletsdk.basicnetwork.request.BasicRequest;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+
+/**
+ * 基础网络库（OkHttp）：创建请求，回调在主线程
+ */
+public class BKJFBasicNetWork {
+
+    private static volatile BKJFBasicNetWork instance;
+
+    private final OkHttpClient client = new OkHttpClient.Builder()
+            .connectTimeout(15, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
+            .build();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public static BKJFBasicNetWork getInstance() {
+        if (instance == null) {
+            synchronized (BKJFBasicNetWork.class) {
+                if (instance == null) {
+                    instance = new BKJFBasicNetWork();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public BasicRequest get(String url) {
+        return new BasicRequest(this, "GET", url);
+    }
+
+    public BasicRequest post(String url) {
+        return new BasicRequest(this, "POST", url);
+    }
+
+    /** Cancels every queued or running request made with this tag (e.g. an activity). */
+    public void cancelTag(Object tag) {
+        for (Call call : client.dispatcher().queuedCalls()) {
+            if (tag != null && tag.equals(call.request().tag())) call.cancel();
+        }
+        for (Call call : client.dispatcher().runningCalls()) {
+            if (tag != null && tag.equals(call.request().tag())) call.cancel();
+        }
+    }
+
+    public OkHttpClient getClient() {
+        return client;
+    }
+
+    public void runOnMain(Runnable runnable) {
+        mainHandler.post(runnable);
+    }
+}

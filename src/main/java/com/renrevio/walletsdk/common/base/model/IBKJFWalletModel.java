@@ -1,0 +1,7 @@
+package com.renrevio.walletsdk.common.base.model;
+
+/**
+ * 钱包数据模型标记接口
+ */
+public interface IBKJFWalletModel {
+}
