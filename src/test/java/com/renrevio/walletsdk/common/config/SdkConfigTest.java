@@ -1,0 +1,58 @@
+package com.renrevio.walletsdk.common.config;
+
+import android.app.Application;
+
+import com.renrevio.walletsdk.common.info.BKJFWalletAppInfo;
+import com.renrevio.walletsdk.common.info.BKJFWalletConfigStore;
+import com.renrevio.walletsdk.common.utils.BKJFWalletBusinessUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SdkConfigTest {
+
+    @After
+    public void tearDown() {
+        System.clearProperty("bkjf.wallet.server");
+    }
+
+    @Test
+    public void initKeepsConfigEnvironmentAndCity() {
+        Application app = RuntimeEnvironment.getApplication();
+        BKJFWalletConfig config = new BKJFWalletConfig.Builder(true, app)
+                .enableShowLog(true).enableWebViewDebug(true)
+                .chooseEnv(BKJFWalletConfig.ENVIRONMENT.TEST)
+                .statusBarColor(0xFFFFFFFF).statusBarWhiteColor()
+                .setWeChatPayAppId("wx-app").build();
+        BKJFWalletManager.getInstance().init(config);
+
+        assertSame(config, BKJFWalletManager.getInstance().getWalletConfig());
+        assertEquals(BKJFWalletConfig.ENVIRONMENT.TEST, config.getEnv());
+        assertEquals(app.getPackageName(), BKJFWalletAppInfo.getInstance().packageNames);
+        assertTrue(BKJFWalletBusinessUtils.isNewContainer(app));
+
+        Map<String, Object> extra = new HashMap<>();
+        extra.put("city", "北京");
+        BKJFWalletConfigStore.getInstance(app).setupExtraInfo(extra);
+        assertEquals("北京", BKJFWalletManager.getInstance().getWalletConfig().getCityName());
+    }
+
+    @Test
+    public void serverUrlFollowsTheSetting() {
+        System.setProperty("bkjf.wallet.server", "http://127.0.0.1:8123/");
+        assertEquals("http://127.0.0.1:8123", BKJFWalletConfig.ENVIRONMENT.PRODUCT.getServerUrl());
+    }
+}
