@@ -2,6 +2,7 @@ package com.renrevio.walletsdk.common.config;
 
 import android.app.Application;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.renrevio.walletsdk.common.info.BKJFWalletAppInfo;
 import com.renrevio.walletsdk.common.info.BKJFWalletConfigStore;
 import com.renrevio.walletsdk.common.utils.BKJFWalletBusinessUtils;
@@ -43,6 +44,7 @@ public class SdkConfigTest {
         assertEquals(BKJFWalletConfig.ENVIRONMENT.TEST, config.getEnv());
         assertEquals(app.getPackageName(), BKJFWalletAppInfo.getInstance().packageNames);
         assertTrue(BKJFWalletBusinessUtils.isNewContainer(app));
+        assertTrue(ImageLoader.getInstance().isInited());
 
         Map<String, Object> extra = new HashMap<>();
         extra.put("city", "北京");
