@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.cydetec.common.bus.MethodRouterUri;
@@ -95,6 +97,28 @@ public class CommonPluginBaseActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(content.getLeft() >= content.getWidth());
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void edgeDragFinishesThePageOnlyWhileSwipeBackIsEnabled() {
+        mLoggedIn = true;
+        PluginBaseActivity page = Robolectric.buildActivity(PluginBaseActivity.class).setup().get();
+        page.setSwipeBackEnable(false);
+        drag(page.getSwipeBackLayout());
+        assertFalse(page.isFinishing());
+        page.setSwipeBackEnable(true);
+        drag(page.getSwipeBackLayout());
+        assertTrue(page.isFinishing());
+    }
+
+    private static void drag(View layout) {
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 2, 200, 0));
+        for (int x = 20; x <= 260; x += 20) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + x, MotionEvent.ACTION_MOVE, x, 200, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 260, 200, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     @Test
