@@ -2071,6 +2071,7 @@ public final class R {
         public static final int bkjf_wallet_common_loading = 2131034123;
         public static final int bkjf_wallet_common_loading_bg = 2131034124;
         public static final int bkjf_wallet_common_pg = 2131034125;
+        public static final int wallet_home_back_icon = 2131034134;
 
         private drawable() {}
 
@@ -2130,6 +2131,20 @@ public final class R {
         public static final int bkjf_wallet_common_unusual_rl = 2131099699;
         public static final int bottom = 2131099700;
         public static final int title = 2131099716;
+        public static final int wallet_balance_home_amout_tv = 2131099721;
+        public static final int wallet_balance_home_charge_tv = 2131099722;
+        public static final int wallet_balance_home_detail_tv = 2131099723;
+        public static final int wallet_balance_home_extra_tv = 2131099724;
+        public static final int wallet_home_author_rl = 2131099725;
+        public static final int wallet_home_balance_mount_tv = 2131099726;
+        public static final int wallet_home_bill_rl = 2131099727;
+        public static final int wallet_home_common_question_tv = 2131099728;
+        public static final int wallet_home_identity_isauthentication_tv = 2131099729;
+        public static final int wallet_home_mycard_rl = 2131099730;
+        public static final int wallet_home_password_rl = 2131099731;
+        public static final int wallet_home_update_ll = 2131099732;
+        public static final int wallet_home_withdraw_cask_tv = 2131099733;
+        public static final int wallet_home_withdrawcard_rl = 2131099734;
 
         private id() {}
 
@@ -2147,6 +2162,8 @@ public final class R {
         public static final int bkjf_wallet_common_header_view = 2131165192;
         public static final int bkjf_wallet_common_loading = 2131165193;
         public static final int bkjf_wallet_common_unusual_view = 2131165194;
+        public static final int wallet_activity_balance_home = 2131165199;
+        public static final int wallet_activity_home_main = 2131165200;
 
         private layout() {}
 
