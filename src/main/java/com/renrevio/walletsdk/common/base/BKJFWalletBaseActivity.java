@@ -11,6 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renrevio.walletsdk.R;
+import com.renrevio.walletsdk.common.config.BKJFWalletConfig;
+import com.renrevio.walletsdk.common.config.BKJFWalletManager;
+import com.renrevio.walletsdk.common.statusbar.BKJFStatusBarUtil;
 
 /**
  * Base of the wallet screens: an optional header (back button and title) above the body layout that
@@ -94,7 +97,12 @@ public abstract class BKJFWalletBaseActivity extends Activity {
         return null;
     }
 
+    /** Paints the status bar in the colour the SDK was configured with, if any. */
     public void initStatusBar() {
+        BKJFWalletConfig config = BKJFWalletManager.getInstance().getWalletConfig();
+        if (config != null && config.getStatusBarColor() != 0) {
+            BKJFStatusBarUtil.setStatusBarColor(this, config.getStatusBarColor());
+        }
     }
 
     public HeaderView getHeaderView() {
