@@ -1,0 +1,88 @@
+package com.renrevio.walletsdk;
+
+import android.app.Activity;
+
+import com.renrevio.walletsdk.activity.BKWalletWebViewActivity;
+import com.renrevio.walletsdk.common.jsbridge.bridge.CallBackFunction;
+import com.renrevio.walletsdk.common.listener.BKCompletionListener;
+import com.renrevio.walletsdk.common.listener.BKSchemeHandlerListener;
+import com.renrevio.walletsdk.common.listener.BKWalletCompletionHandlerListener;
+import com.renrevio.walletsdk.utils.WalletUtils;
+
+/**
+ * SDK entry: opens the wallet page for a link, tells the caller the wallet's result when it closes,
+ * and hands the page's scheme requests to the host's scheme handler.
+ */
+public class BKJFWalletService {
+    private static volatile BKJFWalletService mInstance;
+
+    private BKCompletionListener mCompletionListener;
+    private BKSchemeHandlerListener mSchemeHandlerListener;
+    /** Wallet pages open since openWalletWithSchemeUrl; the last one to close completes the wallet. */
+    private int mOpenPages;
+
+    public static BKJFWalletService getInstance() {
+        if (null == mInstance) {
+            synchronized (BKJFWalletService.class) {
+                if (null == mInstance)
+                    mInstance = new BKJFWalletService();
+            }
+        }
+        return mInstance;
+    }
+
+    public void setBKSchemeHandlerListener(BKSchemeHandlerListener schemeHandlerListener) {
+        this.mSchemeHandlerListener = schemeHandlerListener;
+    }
+
+    /**
+     * Opens the wallet page for an http link or a WalletSDK://bkjf?url=&data= link.
+     */
+    public void openWalletWithSchemeUrl(Activity activity, String schemeUrl, BKCompletionListener completionListener) {
+        this.mCompletionListener = completionListener;
+        this.mOpenPages = 0;
+        BKWalletWebViewActivity.actionStartForResult(activity, WalletUtils.buildStartData(schemeUrl));
+    }
+
+    /**
+     * Called by the wallet page when it opens.
+     */
+    public void onWalletPageOpen() {
+        if (mCompletionListener != null) {
+            mOpenPages++;
+        }
+    }
+
+    /**
+     * Called by the wallet page when it closes, with the wallet's result; the close of the last
+     * page opened since openWalletWithSchemeUrl hands the result to the completion listener once.
+     */
+    public void onWalletPageClose(String result) {
+        if (mCompletionListener == null || --mOpenPages > 0) {
+            return;
+        }
+        BKCompletionListener listener = mCompletionListener;
+        mCompletionListener = null;
+        mOpenPages = 0;
+        listener.walletCompletionCallBack(result);
+    }
+
+    /**
+     * Hands a scheme request of the page to the host's scheme handler; its answer goes back to the
+     * page through the function. False when no handler is installed.
+     */
+    public boolean handleScheme(String data, final CallBackFunction function) {
+        if (mSchemeHandlerListener == null) {
+            return false;
+        }
+        mSchemeHandlerListener.schemeHandler(data, new BKWalletCompletionHandlerListener() {
+            @Override
+            public void schemeHandlerCallBack(String result) {
+                if (function != null) {
+                    function.onCallBack(result);
+                }
+            }
+        });
+        return true;
+    }
+}
