@@ -5,8 +5,10 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.renrevio.walletsdk.activity.BKWalletWebViewActivity;
+import com.renrevio.walletsdk.common.info.BKJFWalletConfigStore;
 import com.renrevio.walletsdk.common.utils.BKJFWalletConvert;
 import com.renrevio.walletsdk.common.utils.BKJFWalletLog;
+import com.renrevio.walletsdk.common.utils.BKJFWalletSPUtils;
 import com.renrevio.walletsdk.common.utils.BKWalletStringUtils;
 import com.renrevio.walletsdk.model.BKWalletSchemeData;
 import com.renrevio.walletsdk.model.BKWalletStartData;
@@ -193,6 +195,17 @@ public class WalletUtils {
             return "walletCashierPay";
         }
         return "";
+    }
+
+    /**
+     * Fetches the scheme config (cashier and wallet page urls) when none is stored and no fetch is
+     * running.
+     */
+    public static void checkSchemeUrlEmpty(Activity activity) {
+        String walletUrl = (String) BKJFWalletSPUtils.get(BKJFWalletConfigStore.WALLET_CONFIG_SP, activity, BKJFWalletConfigStore.WALLET_CONFIG_URL, "");
+        if (TextUtils.isEmpty(walletUrl) && !BKJFWalletConfigStore.inSchemeRequesting) {
+            BKJFWalletConfigStore.getInstance(activity).getWalletUrl();
+        }
     }
 
 }
