@@ -35,6 +35,10 @@ public class BKJFWalletService {
         this.mSchemeHandlerListener = schemeHandlerListener;
     }
 
+    public BKSchemeHandlerListener getBKSchemeHandlerListener() {
+        return mSchemeHandlerListener;
+    }
+
     /**
      * Opens the wallet page for an http link or a WalletSDK://bkjf?url=&data= link.
      */
