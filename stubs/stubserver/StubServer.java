@@ -2,7 +2,8 @@
  * Stand-in for the servers this plug-in talks to (wallet API, token gateway, analytics collector).
  * A plain HTTP server on 127.0.0.1: it answers each path from a data file under stubs/data (the same
  * path, plus ".json" when the path has no extension), or from an answer set by the caller, and records
- * every request it receives so that a run can print or check what reached it.
+ * every request it receives so that a run can print or check what reached it. The token gateway's
+ * path is answered by TokenGateway.
  */
 package stubserver;
 
@@ -62,6 +63,7 @@ public final class StubServer {
         this.dataDir = dataDir;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
+        answers.put(TokenGateway.PATH, TokenGateway::answer);
         server.start();
     }
 
