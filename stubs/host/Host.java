@@ -1,7 +1,8 @@
 /*
  * Stand-in for the host app (the agents' app that loads this plug-in). It plays only the part the
  * plug-in calls: it points the servers at the server stand-in, answers the host's method routes
- * (login state, token, agent info, base URL, env type, package channel, foreground service) and
+ * (login state, token, agent info, base URL, env type, package channel, foreground service), loads
+ * the plug-in's route tables by module name and
  * owns the login page and the common web view, which posts OnWebviewCloseEvent when it closes.
  * Its state is plain static fields that a run or test sets before the plug-in starts.
  */
@@ -12,6 +13,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.cydetec.alliance.common.event.OnWebviewCloseEvent;
+import com.cydetec.bkjfwallet.BuildConfig;
 import com.cydetec.common.bus.MethodRouterUri;
 import com.cydetec.common.bus.ModuleUri;
 import com.cydetec.common.util.UriUtil;
@@ -54,6 +56,11 @@ public final class Host {
         Router.registerActivity(ModuleUri.Login.URL_LOGIN, LoginActivity.class);
         Router.registerActivity(ModuleUri.Platform.URL_COMMON_WEBVIEW, CommonWebViewActivity.class);
         return sServer;
+    }
+
+    /** Loads the route tables of the plug-in's modules; returns how many it found. */
+    public static int loadPluginRoutes() {
+        return Router.loadModules(BuildConfig.ALL_MODULES);
     }
 
     public static void stop() {

@@ -21,16 +21,16 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
-final class TokenGateway {
+public final class TokenGateway {
 
-    static final String PATH = "walletgateway/user/token";
+    public static final String PATH = "walletgateway/user/token";
     private static final int EXPIRES_IN = 7200;
     private static final byte[] SIGNING_KEY = "stub-token-gateway".getBytes(StandardCharsets.UTF_8);
 
     private TokenGateway() {
     }
 
-    static String answer(StubServer.Received request) {
+    public static String answer(StubServer.Received request) {
         String agent = request.header("token");
         if (agent == null || agent.isEmpty()) {
             return "{\"errno\":401,\"error\":\"not logged in\",\"data\":null}";

@@ -127,7 +127,7 @@ public class WalletRouterActivity extends PluginBaseActivity {
      * Keeps the completion handler of the last scheme that opens an http page, and answers it once
      * when the web view closes.
      */
-    private static class HandlerListener implements BKSchemeHandlerListener {
+    public static class HandlerListener implements BKSchemeHandlerListener {
 
         private BKWalletCompletionHandlerListener mHandlerListener;
 
