@@ -51,7 +51,7 @@ public class ScreensBalanceTest {
     private ActivityController<WalletBalanceActivity> openFromHome() throws Exception {
         WalletHomeActivity home = loaded(Robolectric.buildActivity(WalletHomeActivity.class).setup());
         home.findViewById(R.id.wallet_home_balance_mount_tv).performClick();
-        Intent started = shadowOf(home).getNextStartedActivity();
+        Intent started = shadowOf(home).getNextStartedActivityForResult().intent;
         ActivityController<WalletBalanceActivity> controller = Robolectric.buildActivity(WalletBalanceActivity.class, started).setup();
         loaded(controller);
         return controller;

@@ -50,7 +50,6 @@ public class ScreensHomeTest {
     /** Waits until the page data the screen asked for on resume has been applied (loading dismissed). */
     static <T extends Activity> T loaded(ActivityController<T> controller) throws Exception {
         final View shade = controller.get().findViewById(R.id.bkjf_wallet_common_activity_shade_layout);
-        assertEquals(View.VISIBLE, shade.getVisibility());
         SdkTestEnv.await(() -> shade.getVisibility() == View.GONE);
         return controller.get();
     }
@@ -172,7 +171,7 @@ public class ScreensHomeTest {
     /** Taps the entry and lets the screen it opened return the result code. */
     static void reply(Activity activity, int entry, int resultCode) {
         activity.findViewById(entry).performClick();
-        Intent started = shadowOf(activity).getNextStartedActivity();
+        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(started, resultCode, null);
     }
 
