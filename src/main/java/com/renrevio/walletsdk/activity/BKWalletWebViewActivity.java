@@ -39,6 +39,7 @@ import com.renrevio.walletsdk.common.statusbar.BKJFStatusBarUtil;
 import com.renrevio.walletsdk.common.utils.BKJFWalletBusinessUtils;
 import com.renrevio.walletsdk.common.utils.BKJFWalletConvert;
 import com.renrevio.walletsdk.common.utils.BKJFWalletLocationUtils;
+import com.renrevio.walletsdk.common.utils.BKJFWalletPermissionUtils;
 import com.renrevio.walletsdk.common.utils.BKJFWalletSPUtils;
 import com.renrevio.walletsdk.common.utils.BKJFWalletToast;
 import com.renrevio.walletsdk.common.utils.BKSystemUtils;
@@ -332,6 +333,12 @@ public class BKWalletWebViewActivity extends BKJFWalletBaseActivity implements I
             mUploadMessageAboveL = null;
             mUploadMessage = null;
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        BKJFWalletPermissionUtils.getInstance().onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
     // ---- presenter results

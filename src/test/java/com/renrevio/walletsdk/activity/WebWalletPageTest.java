@@ -1,0 +1,279 @@
+package com.renrevio.walletsdk.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static android.webkit.WebViewClient.ERROR_HOST_LOOKUP;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.renrevio.walletsdk.R;
+import com.renrevio.walletsdk.SdkTestEnv;
+import com.renrevio.walletsdk.common.info.BKJFWalletConfigStore;
+import com.renrevio.walletsdk.common.jsbridge.bridge.BKWalletJSBridgeChromeClient;
+import com.renrevio.walletsdk.common.utils.BKJFWalletSPUtils;
+import com.renrevio.walletsdk.model.BKWalletStartData;
+import com.renrevio.walletsdk.receiver.BKWalletReceiver;
+import com.renrevio.walletsdk.utils.WalletUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.net.URLEncoder;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class WebWalletPageTest {
+    private StubServer server;
+    private Activity host;
+
+    @Before
+    public void setUp() throws Exception {
+        server = SdkTestEnv.start(RuntimeEnvironment.getApplication());
+        host = Robolectric.setupActivity(Activity.class);
+        BKJFWalletConfigStore.inSchemeRequesting = false;
+        BKWalletJSBridgeChromeClient.mISJSBridgeLoaded = false;
+    }
+
+    @After
+    public void tearDown() {
+        SdkTestEnv.stop(server);
+    }
+
+    /** Opens the page the way the SDK does, from the host activity. */
+    private BKWalletWebViewActivity open(BKWalletStartData data) {
+        BKWalletWebViewActivity.actionStartForResult(host, data);
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(data.requestCode, started.requestCode);
+        return Robolectric.buildActivity(BKWalletWebViewActivity.class, started.intent).setup().get();
+    }
+
+    private BKWalletWebViewActivity openUrl(String url) {
+        WalletUtils.startWebViewForResult(host, url, 8193);
+        return Robolectric.buildActivity(BKWalletWebViewActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+    }
+
+    private static WebView web(Activity page) {
+        return page.findViewById(R.id.apollo_app_webview);
+    }
+
+    private static ShadowWebView shadowWeb(Activity page) {
+        return shadowOf(web(page));
+    }
+
+    /** The page navigates to url (what the WebView asks its client); returns whether it was kept from loading. */
+    private static boolean navigate(Activity page, final String url) {
+        return shadowWeb(page).getWebViewClient().shouldOverrideUrlLoading(web(page), new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return null; }
+        });
+    }
+
+    /** The page-side bridge sends a message, as its script does. */
+    private static boolean send(Activity page, String message) throws Exception {
+        return navigate(page, "bkjf://__bridge_message__/" + URLEncoder.encode(message, "UTF-8").replace("+", "%20"));
+    }
+
+    private static String result(Activity page) {
+        return shadowOf(page).getResultIntent().getStringExtra("wallet_response_result");
+    }
+
+    @Test
+    public void pageLoadsItsUrlInjectsTheBridgeAndShowsThePageTitle() {
+        String url = server.url() + "h5/wallet.html";
+        BKWalletWebViewActivity page = openUrl(url);
+        assertEquals(url, shadowWeb(page).getLastLoadedUrl());
+        assertEquals(R.anim.bkwallet_anim_right_in, shadowOf(host).getPendingTransitionEnterAnimationResourceId());
+
+        shadowWeb(page).getWebChromeClient().onProgressChanged(web(page), 40);
+        assertTrue(BKWalletJSBridgeChromeClient.mISJSBridgeLoaded);
+        assertTrue(shadowWeb(page).getLastEvaluatedJavascript().contains("window.WalletJSBridge = {"));
+        shadowWeb(page).getWebChromeClient().onReceivedTitle(web(page), "钱包");
+        assertEquals("钱包", ((TextView) page.findViewById(R.id.bkjf_wallet_common_title_mid)).getText().toString());
+    }
+
+    @Test
+    public void jsPopClosesThePageWithThePagesResult() throws Exception {
+        BKWalletWebViewActivity page = openUrl("http://127.0.0.1/h5/wallet.html");
+        assertTrue(send(page, "{\"action\":\"pop\",\"buParameters\":{\"code\":\"1\",\"info\":\"DONE\"}}"));
+        assertTrue(page.isFinishing());
+        assertEquals(8194, shadowOf(page).getResultCode());
+        assertEquals("{\"code\":\"1\",\"info\":\"DONE\"}", result(page));
+    }
+
+    @Test
+    public void shortSchemeCashierPayResultReturnsTheResponseCode() {
+        BKWalletWebViewActivity page = open(new BKWalletStartData.Builder().setUrl("http://127.0.0.1/h5/cashier")
+                .setOrderId("O1").setRequestCode(8975).build());
+        assertEquals("http://127.0.0.1/h5/cashier?orderId=O1", shadowWeb(page).getLastLoadedUrl());
+        assertTrue(navigate(page, "bkjf://cashierPayResult?data=%7B%22payStatus%22%3A%22BK_PAY_NOTHING%22%7D"));
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertEquals("{\"code\":\"-1\",\"info\":\"BK_PAY_NOTHING\"}", result(page));
+    }
+
+    @Test
+    public void walletInfoAndNavBarFromJsAuthorizationFromShortScheme() throws Exception {
+        BKJFWalletConfigStore.getInstance(host).refreshWalletToken("tk-1");
+        BKWalletWebViewActivity page = openUrl("http://127.0.0.1/h5/wallet.html");
+
+        assertTrue(send(page, "{\"action\":\"walletInfo\",\"buParameters\":{},\"callbackId\":\"cb_7\"}"));
+        String js = shadowWeb(page).getLastEvaluatedJavascript();
+        assertTrue(js, js.startsWith("WalletJSBridge._handleMessageFromNative({\"callbackId\":\"cb_7\""));
+        assertTrue(js, js.contains("\\\"token\\\":\\\"tk-1\\\"") && js.contains("\\\"sdkVersion\\\":\\\"2.0.11\\\""));
+
+        assertTrue(send(page, "{\"action\":\"setNavBar\",\"buParameters\":{\"title\":\"我的钱包\"}}"));
+        assertEquals("我的钱包", ((TextView) page.findViewById(R.id.bkjf_wallet_common_title_mid)).getText().toString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        assertTrue(navigate(page, "bkjf://walletAuthorizationStatus"));
+        js = shadowWeb(page).getLastEvaluatedJavascript();
+        assertTrue(js, js.contains("\"handlerName\":\"walletAuthorizationStatus\""));
+        assertTrue(js, js.contains("\\\"cameraStatus\\\":true") && js.contains("\\\"albumStatus\\\":false"));
+    }
+
+    @Test
+    public void savePicDownloadsFromTheServerAndAnswersThePage() throws Exception {
+        final BKWalletWebViewActivity page = openUrl("http://127.0.0.1/h5/wallet.html");
+        assertTrue(navigate(page, "bkjf://walletSavePic?data=%7B%22url%22%3A%22%2Fh5%2Fwallet_pic.png%22%7D"));
+        SdkTestEnv.await(() -> String.valueOf(shadowWeb(page).getLastEvaluatedJavascript()).contains("walletSavePic"));
+        assertEquals(1, server.received("h5/wallet_pic.png").size());
+        String js = shadowWeb(page).getLastEvaluatedJavascript();
+        assertTrue(js, js.contains("\\\"code\\\":\\\"1\\\"") && js.contains("wallet_pic.png"));
+    }
+
+    @Test
+    public void downloadedFileOpensInTheFileReader() throws Exception {
+        final BKWalletWebViewActivity page = openUrl("http://127.0.0.1/h5/wallet.html");
+        shadowWeb(page).getDownloadListener().onDownloadStart(server.url() + "h5/statement.pdf", "", "", "application/pdf", 193);
+        final Intent[] viewer = new Intent[1];
+        SdkTestEnv.await(() -> (viewer[0] = shadowOf(page).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, viewer[0].getAction());
+        assertEquals("application/pdf", viewer[0].getType());
+        assertTrue(viewer[0].getData().getPath().endsWith("statement.pdf"));
+    }
+
+    @Test
+    public void unknownActionsAreIgnored() throws Exception {
+        BKWalletWebViewActivity page = openUrl("http://127.0.0.1/h5/wallet.html");
+        assertTrue(send(page, "{\"action\":\"noSuchAction\",\"buParameters\":{},\"callbackId\":\"cb_1\"}"));
+        assertTrue(navigate(page, "bkjf://noSuchAction?data=%7B%7D"));
+        assertFalse(page.isFinishing());
+        assertNull(shadowWeb(page).getLastEvaluatedJavascript());
+        assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
+    public void telAndWeixinLinksGoToTheirApps() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        BKWalletWebViewActivity page = openUrl("http://127.0.0.1/h5/wallet.html");
+        assertTrue(navigate(page, "tel:10086"));
+        Intent dial = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:10086", dial.getDataString());
+
+        assertTrue(navigate(page, "weixin://wap/pay?prepayid=P1"));
+        Intent wx = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, wx.getAction());
+        assertEquals("weixin://wap/pay?prepayid=P1", wx.getDataString());
+        assertFalse(navigate(page, "http://127.0.0.1/h5/next.html"));
+    }
+
+    @Test
+    public void schemeSyncBroadcastLoadsTheCashierOnceTheConfigHasArrived() {
+        BKJFWalletConfigStore.inSchemeRequesting = true;
+        BKWalletWebViewActivity page = open(new BKWalletStartData.Builder().setOrderId("O 2").setPayCallback("app")
+                .setRequestCode(8975).build());
+        assertNull(shadowWeb(page).getLastLoadedUrl());
+
+        BKJFWalletSPUtils.put(BKJFWalletConfigStore.WALLET_CONFIG_SP, page, BKJFWalletConfigStore.WALLET_CONFIG_URL,
+                "{\"code\":\"0\",\"data\":{\"cashier\":\"http://127.0.0.1/h5/cashier\"}}");
+        LocalBroadcastManager.getInstance(page).sendBroadcast(new Intent(BKWalletReceiver.SCHEME_SYN_ACTION));
+        ShadowLooper.idleMainLooper();
+        assertEquals("http://127.0.0.1/h5/cashier?orderId=O+2&payCallback=app", shadowWeb(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void missingSchemeConfigIsFetchedFromTheServerThenTheCashierLoads() throws Exception {
+        final BKWalletWebViewActivity page = open(new BKWalletStartData.Builder().setOrderId("O3").setRequestCode(8975).build());
+        SdkTestEnv.await(() -> shadowWeb(page).getLastLoadedUrl() != null);
+        assertEquals(1, server.received("wallet/sdk/schemeConfig").size());
+        assertEquals("http://127.0.0.1/h5/cashier?orderId=O3", shadowWeb(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void wxPayBroadcastFromTheWalletAnswersThePage() {
+        BKWalletWebViewActivity page = openUrl("http://127.0.0.1/h5/wallet.html");
+        Intent other = new Intent(BKWalletReceiver.WXPAY_BROADCAST_ACTION)
+                .putExtra("wxpay_data", "{\"errCode\":0,\"extData\":\"{\\\"from\\\":\\\"other\\\"}\"}");
+        RuntimeEnvironment.getApplication().sendBroadcast(other);
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowWeb(page).getLastEvaluatedJavascript());
+
+        Intent wallet = new Intent(BKWalletReceiver.WXPAY_BROADCAST_ACTION)
+                .putExtra("wxpay_data", "{\"errCode\":-2,\"extData\":\"{\\\"from\\\":\\\"com.renrevio.wallet.wxpay\\\",\\\"tradeNo\\\":\\\"T1\\\"}\"}");
+        RuntimeEnvironment.getApplication().sendBroadcast(wallet);
+        ShadowLooper.idleMainLooper();
+        String js = shadowWeb(page).getLastEvaluatedJavascript();
+        assertTrue(js, js.contains("\"handlerName\":\"cashierWXPay\"") && js.contains("WX_PAY_FAIL"));
+    }
+
+    @Test
+    public void errorViewReloadsOnTapAndBackClosesWithTheExitResult() {
+        BKWalletWebViewActivity page = openUrl("http://127.0.0.1/h5/wallet.html");
+        View error = page.findViewById(R.id.bkjf_wallet_common_unusual_rl);
+        shadowWeb(page).getWebViewClient().onReceivedError(web(page), new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("http://127.0.0.1/h5/wallet.html"); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return null; }
+        }, new WebResourceError() {
+            public int getErrorCode() { return ERROR_HOST_LOOKUP; }
+            public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+        });
+        assertEquals(View.VISIBLE, error.getVisibility());
+        error.performClick();
+        assertEquals(View.GONE, error.getVisibility());
+        assertEquals(1, shadowWeb(page).getReloadInvocations());
+
+        shadowWeb(page).setCanGoBack(true);
+        page.findViewById(R.id.bkjf_wallet_common_title_back).performClick();
+        assertEquals(1, shadowWeb(page).getGoBackInvocations());
+        assertFalse(page.isFinishing());
+        shadowWeb(page).setCanGoBack(false);
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
+        assertEquals(4098, shadowOf(page).getResultCode());
+        assertEquals("{\"code\":\"1\",\"info\":\"WALLET_EXIT\"}", result(page));
+    }
+}
