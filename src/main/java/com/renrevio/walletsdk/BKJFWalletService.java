@@ -3,10 +3,8 @@ package com.renrevio.walletsdk;
 import android.app.Activity;
 
 import com.renrevio.walletsdk.activity.BKWalletWebViewActivity;
-import com.renrevio.walletsdk.common.jsbridge.bridge.CallBackFunction;
 import com.renrevio.walletsdk.common.listener.BKCompletionListener;
 import com.renrevio.walletsdk.common.listener.BKSchemeHandlerListener;
-import com.renrevio.walletsdk.common.listener.BKWalletCompletionHandlerListener;
 import com.renrevio.walletsdk.utils.WalletUtils;
 
 /**
@@ -33,6 +31,11 @@ public class BKJFWalletService {
 
     public void setBKSchemeHandlerListener(BKSchemeHandlerListener schemeHandlerListener) {
         this.mSchemeHandlerListener = schemeHandlerListener;
+    }
+
+    /** The host's handler of the wallet page's scheme requests (walletScheme). */
+    public BKSchemeHandlerListener getBKSchemeHandlerListener() {
+        return mSchemeHandlerListener;
     }
 
     /**
@@ -65,24 +68,5 @@ public class BKJFWalletService {
         mCompletionListener = null;
         mOpenPages = 0;
         listener.walletCompletionCallBack(result);
-    }
-
-    /**
-     * Hands a scheme request of the page to the host's scheme handler; its answer goes back to the
-     * page through the function. False when no handler is installed.
-     */
-    public boolean handleScheme(String data, final CallBackFunction function) {
-        if (mSchemeHandlerListener == null) {
-            return false;
-        }
-        mSchemeHandlerListener.schemeHandler(data, new BKWalletCompletionHandlerListener() {
-            @Override
-            public void schemeHandlerCallBack(String result) {
-                if (function != null) {
-                    function.onCallBack(result);
-                }
-            }
-        });
-        return true;
     }
 }
