@@ -143,6 +143,7 @@ public class BKWalletWebViewActivity extends BKJFWalletBaseActivity implements I
         if (mStartData == null) {
             mStartData = new BKWalletStartData.Builder().build();
         }
+        BKJFWalletService.getInstance().onWalletPageOpen();
         mWebView = (BridgeWebView) findViewById(R.id.apollo_app_webview);
         mProgressBar = (ProgressBar) findViewById(R.id.bkjf_wallet_common_pg);
         mTitleMid = (TextView) findViewById(R.id.bkjf_wallet_common_title_mid);
@@ -290,6 +291,7 @@ public class BKWalletWebViewActivity extends BKJFWalletBaseActivity implements I
         intent.putExtra(WALLET_RESPONSE_RESULT, result);
         setResult(resultCode, intent);
         finish();
+        BKJFWalletService.getInstance().onWalletPageClose(result);
     }
 
     @Override
