@@ -1,8 +1,9 @@
 package com.renrevio.walletsdk.common.listener;
 
 /**
- * 宿主处理钱包页面发来的 scheme 请求，结果经 handler 回给页面
+ * Receives the scheme requests of the wallet page; the answer goes back to the page through the
+ * handler listener.
  */
 public interface BKSchemeHandlerListener {
-    void schemeHandler(String data, BKWalletCompletionHandlerListener handler);
+    void schemeHandler(String data, BKWalletCompletionHandlerListener handlerListener);
 }

@@ -1,8 +1,8 @@
 package com.renrevio.walletsdk.common.listener;
 
 /**
- * 宿主对一个 scheme 请求的回答
+ * Carries the host's answer to a scheme request back to the wallet page.
  */
 public interface BKWalletCompletionHandlerListener {
-    void schemeHandlerCallBack(String data);
+    void schemeHandlerCallBack(String result);
 }
