@@ -39,6 +39,7 @@ import com.renrevio.walletsdk.common.statusbar.BKJFStatusBarUtil;
 import com.renrevio.walletsdk.common.utils.BKJFWalletBusinessUtils;
 import com.renrevio.walletsdk.common.utils.BKJFWalletConvert;
 import com.renrevio.walletsdk.common.utils.BKJFWalletLocationUtils;
+import com.renrevio.walletsdk.common.utils.BKJFWalletPermissionUtils;
 import com.renrevio.walletsdk.common.utils.BKJFWalletSPUtils;
 import com.renrevio.walletsdk.common.utils.BKJFWalletToast;
 import com.renrevio.walletsdk.common.utils.BKSystemUtils;
@@ -143,6 +144,7 @@ public class BKWalletWebViewActivity extends BKJFWalletBaseActivity implements I
         if (mStartData == null) {
             mStartData = new BKWalletStartData.Builder().build();
         }
+        BKJFWalletService.getInstance().onWalletPageOpen();
         mWebView = (BridgeWebView) findViewById(R.id.apollo_app_webview);
         mProgressBar = (ProgressBar) findViewById(R.id.bkjf_wallet_common_pg);
         mTitleMid = (TextView) findViewById(R.id.bkjf_wallet_common_title_mid);
@@ -290,6 +292,7 @@ public class BKWalletWebViewActivity extends BKJFWalletBaseActivity implements I
         intent.putExtra(WALLET_RESPONSE_RESULT, result);
         setResult(resultCode, intent);
         finish();
+        BKJFWalletService.getInstance().onWalletPageClose(result);
     }
 
     @Override
@@ -332,6 +335,12 @@ public class BKWalletWebViewActivity extends BKJFWalletBaseActivity implements I
             mUploadMessageAboveL = null;
             mUploadMessage = null;
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        BKJFWalletPermissionUtils.getInstance().onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
     // ---- presenter results
