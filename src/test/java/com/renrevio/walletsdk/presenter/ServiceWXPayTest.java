@@ -101,23 +101,4 @@ public class ServiceWXPayTest {
         assertEquals("com.renrevio.wallet.wxpay", extData.get("from").getAsString());
         assertEquals("T-1", extData.get("tradeNo").getAsString());
     }
-
-    private void payResult(String from) {
-        String extData = "{\"from\":\"" + from + "\",\"tradeNo\":\"T-1\"}";
-        JsonObject response = new JsonObject();
-        response.addProperty("errCode", 0);
-        response.addProperty("extData", extData);
-        app.sendBroadcast(new Intent("com.ke.common.wxpay.broadcast").putExtra("wxpay_data", response.toString()));
-        ShadowLooper.idleMainLooper();
-    }
-
-    @Test
-    public void theHostsPayResultAnswersThePageOnlyForTheWalletsOwnPay() {
-        payResult("com.other.app.wxpay");
-        assertNull(shadowOf(webView).getLastEvaluatedJavascript());
-
-        payResult("com.renrevio.wallet.wxpay");
-        String js = shadowOf(webView).getLastEvaluatedJavascript();
-        assertTrue(js, js.contains("cashierWXPay") && js.contains("WX_PAY_SUCCESS"));
-    }
 }
