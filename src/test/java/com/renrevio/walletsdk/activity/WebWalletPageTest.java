@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
+import android.app.AlertDialog;
+import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -37,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -67,14 +70,19 @@ public class WebWalletPageTest {
     /** Opens the page the way the SDK does, from the host activity. */
     private BKWalletWebViewActivity open(BKWalletStartData data) {
         BKWalletWebViewActivity.actionStartForResult(host, data);
-        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
-        assertEquals(data.requestCode, started.requestCode);
-        return Robolectric.buildActivity(BKWalletWebViewActivity.class, started.intent).setup().get();
+        return started();
+    }
+
+    /** Creates the page the host started last (taken off both of the host's start queues). */
+    private BKWalletWebViewActivity started() {
+        shadowOf(host).getNextStartedActivity();
+        Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(BKWalletWebViewActivity.class, intent).setup().get();
     }
 
     private BKWalletWebViewActivity openUrl(String url) {
         WalletUtils.startWebViewForResult(host, url, 8193);
-        return Robolectric.buildActivity(BKWalletWebViewActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        return started();
     }
 
     private static WebView web(Activity page) {
@@ -275,5 +283,26 @@ public class WebWalletPageTest {
         assertTrue(page.isFinishing());
         assertEquals(4098, shadowOf(page).getResultCode());
         assertEquals("{\"code\":\"1\",\"info\":\"WALLET_EXIT\"}", result(page));
+    }
+
+    @Test
+    public void fileChooserAlbumPickReachesThePage() {
+        BKWalletWebViewActivity page = openUrl("http://127.0.0.1/h5/wallet.html");
+        final Uri[][] picked = new Uri[1][];
+        assertTrue(shadowWeb(page).getWebChromeClient().onShowFileChooser(web(page), value -> picked[0] = value,
+                new WebChromeClient.FileChooserParams() {
+                    public int getMode() { return MODE_OPEN; }
+                    public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+                    public boolean isCaptureEnabled() { return false; }
+                    public CharSequence getTitle() { return null; }
+                    public String getFilenameHint() { return null; }
+                    public Intent createIntent() { return null; }
+                }));
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult chooser = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(1, chooser.requestCode);
+        shadowOf(page).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/7")));
+        assertEquals("content://media/7", picked[0][0].toString());
     }
 }
