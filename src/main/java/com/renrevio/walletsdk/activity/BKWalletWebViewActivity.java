@@ -497,7 +497,11 @@ public class BKWalletWebViewActivity extends BKJFWalletBaseActivity implements I
     @Override
     public void actionWalletShare(String data) {
         BKJFWalletShareContent content = BKJFWalletBusinessUtils.toGetShareMsg(data);
-        if (content == null || !BKJFWalletBusinessUtils.isWeixinAvilible(this)) {
+        if (content == null) {
+            return;
+        }
+        if (!BKJFWalletBusinessUtils.isWeixinAvilible(this)) {
+            BKJFWalletBusinessUtils.showNoInstallWxAppDialog(this);
             return;
         }
         BKJFWalletConfig config = BKJFWalletManager.getInstance().getWalletConfig();
