@@ -7,7 +7,6 @@ import com.renrevio.walletsdk.basicnetwork.request.BasicRequest;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
 /**
@@ -40,16 +39,6 @@ public class BKJFBasicNetWork {
 
     public BasicRequest post(String url) {
         return new BasicRequest(this, "POST", url);
-    }
-
-    /** Cancels every queued or running request made with this tag (e.g. an activity). */
-    public void cancelTag(Object tag) {
-        for (Call call : client.dispatcher().queuedCalls()) {
-            if (tag != null && tag.equals(call.request().tag())) call.cancel();
-        }
-        for (Call call : client.dispatcher().runningCalls()) {
-            if (tag != null && tag.equals(call.request().tag())) call.cancel();
-        }
     }
 
     public OkHttpClient getClient() {

@@ -9,5 +9,4 @@ public class BKJFWalletShareContent implements Serializable {
     public String title;
     public String description;
     public String webpageUrl;
-    public String imageUrl;
 }

@@ -5,14 +5,10 @@ package com.renrevio.walletsdk.common.uus.jwt;
  */
 public class JWT {
 
-    private final String header;
     private final String payload;
-    private final String signature;
 
-    private JWT(String header, String payload, String signature) {
-        this.header = header;
+    private JWT(String payload) {
         this.payload = payload;
-        this.signature = signature;
     }
 
     /** Throws IllegalArgumentException unless the token has three parts. */
@@ -24,18 +20,10 @@ public class JWT {
         if (parts.length != 3) {
             throw new IllegalArgumentException("token must have 3 parts, has " + parts.length);
         }
-        return new JWT(parts[0], parts[1], parts[2]);
-    }
-
-    public String getHeader() {
-        return header;
+        return new JWT(parts[1]);
     }
 
     public String getPayload() {
         return payload;
-    }
-
-    public String getSignature() {
-        return signature;
     }
 }
