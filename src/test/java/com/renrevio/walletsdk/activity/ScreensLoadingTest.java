@@ -13,11 +13,14 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.renrevio.walletsdk.R;
+import com.renrevio.walletsdk.common.config.BKJFWalletConfig;
+import com.renrevio.walletsdk.common.config.BKJFWalletManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -42,6 +45,15 @@ public class ScreensLoadingTest {
         WalletLoadingActivity.dismissLoadingActivity();
         controller.pause().stop().destroy();
         WalletLoadingActivity.dismissLoadingActivity();
+    }
+
+    @Test
+    public void screensPaintTheConfiguredStatusBar() {
+        BKJFWalletManager.getInstance().init(new BKJFWalletConfig.Builder(true, RuntimeEnvironment.getApplication())
+                .statusBarColor(0xFFFFFFFF).statusBarWhiteColor().build());
+        WalletLoadingActivity loading = Robolectric.buildActivity(WalletLoadingActivity.class).setup().get();
+        assertEquals(0xFFFFFFFF, loading.getWindow().getStatusBarColor());
+        assertTrue((loading.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.renrevio.walletsdk.common.base;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -97,11 +98,17 @@ public abstract class BKJFWalletBaseActivity extends Activity {
         return null;
     }
 
-    /** Paints the status bar in the colour the SDK was configured with, if any. */
+    /**
+     * Paints the status bar in the colour the SDK was configured with, if any, with dark icons when
+     * the SDK was configured with statusBarWhiteColor.
+     */
     public void initStatusBar() {
         BKJFWalletConfig config = BKJFWalletManager.getInstance().getWalletConfig();
         if (config != null && config.getStatusBarColor() != 0) {
             BKJFStatusBarUtil.setStatusBarColor(this, config.getStatusBarColor());
+        }
+        if (config != null && config.isStatusBarWhiteColor() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
     }
 
