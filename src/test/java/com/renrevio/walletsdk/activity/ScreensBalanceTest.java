@@ -20,32 +20,20 @@ import android.widget.TextView;
 import com.renrevio.walletsdk.R;
 import com.renrevio.walletsdk.SdkTestEnv;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ScreensBalanceTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = SdkTestEnv.start(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        SdkTestEnv.stop(server);
-    }
+    @Rule
+    public final SdkTestEnv env = new SdkTestEnv();
 
     /** Opens the balance screen the way the home screen's balance entry does. */
     private ActivityController<WalletBalanceActivity> openFromHome() throws Exception {
@@ -78,7 +66,7 @@ public class ScreensBalanceTest {
     public void rechargeShowsOnlyForYesAndLinksAreReplacedOnEachLoad() throws Exception {
         ActivityController<WalletBalanceActivity> controller = openFromHome();
         WalletBalanceActivity balance = controller.get();
-        server.answer(PAGE, "{\"code\":\"0\",\"data\":{\"isRecharge\":\"yes\"}}");
+        env.server.answer(PAGE, "{\"code\":\"0\",\"data\":{\"isRecharge\":\"yes\"}}");
         loaded(controller.pause().resume());
         assertEquals(View.GONE, visibility(balance, R.id.wallet_balance_home_charge_tv));
         assertEquals("1288.50", text(balance, R.id.wallet_balance_home_amout_tv));

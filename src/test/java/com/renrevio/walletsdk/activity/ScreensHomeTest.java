@@ -16,36 +16,24 @@ import com.renrevio.walletsdk.R;
 import com.renrevio.walletsdk.SdkTestEnv;
 import com.renrevio.walletsdk.model.BKWalletStartData;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ScreensHomeTest {
     static final String PAGE = "wallet/sdk/normalPage";
     static final String EXIT = "{\"code\":\"1\",\"info\":\"WALLET_EXIT\"}";
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = SdkTestEnv.start(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        SdkTestEnv.stop(server);
-    }
+    @Rule
+    public final SdkTestEnv env = new SdkTestEnv();
 
     /** Waits until the page data the screen asked for on resume has been applied (loading dismissed). */
     static <T extends Activity> T loaded(ActivityController<T> controller) throws Exception {
@@ -79,7 +67,7 @@ public class ScreensHomeTest {
     public void homeShowsTheWalletPageFromTheServerInTheNumberFont() throws Exception {
         WalletHomeActivity home = loaded(Robolectric.buildActivity(WalletHomeActivity.class).setup());
 
-        assertEquals("GET", server.received(PAGE).get(0).method);
+        assertEquals("GET", env.server.received(PAGE).get(0).method);
         assertEquals("1288.50", text(home, R.id.wallet_home_balance_mount_tv));
         TextView balance = home.findViewById(R.id.wallet_home_balance_mount_tv);
         assertTrue(shadowOf(balance.getTypeface()).getFontDescription().getFamilyName().endsWith("bknumber.ttf"));
@@ -113,7 +101,7 @@ public class ScreensHomeTest {
 
     /** Resumes the screen with the server answering the page data, then pauses it again. */
     private WalletHomeActivity show(ActivityController<WalletHomeActivity> controller, String data) throws Exception {
-        server.answer(PAGE, "{\"code\":\"0\",\"data\":" + data + "}");
+        env.server.answer(PAGE, "{\"code\":\"0\",\"data\":" + data + "}");
         loaded(controller.resume());
         return controller.pause().get();
     }
@@ -135,7 +123,7 @@ public class ScreensHomeTest {
 
     @Test
     public void anEntryWithoutLinkOpensNothing() throws Exception {
-        server.answer(PAGE, "{\"code\":\"0\",\"data\":{\"balance\":\"5.00\",\"bankCardUri\":\"\"}}");
+        env.server.answer(PAGE, "{\"code\":\"0\",\"data\":{\"balance\":\"5.00\",\"bankCardUri\":\"\"}}");
         WalletHomeActivity home = loaded(Robolectric.buildActivity(WalletHomeActivity.class).setup());
         home.findViewById(R.id.wallet_home_mycard_rl).performClick();
         home.findViewById(R.id.wallet_home_bill_rl).performClick();
@@ -177,7 +165,7 @@ public class ScreensHomeTest {
 
     @Test
     public void anErrorResponseToastsTheMessage() throws Exception {
-        server.answer(PAGE, request -> null);
+        env.server.answer(PAGE, request -> null);
         WalletHomeActivity home = loaded(Robolectric.buildActivity(WalletHomeActivity.class).setup());
         assertEquals("Internal Server Error", ShadowToast.getTextOfLatestToast());
         assertEquals("0.00", text(home, R.id.wallet_home_balance_mount_tv));

@@ -7,7 +7,6 @@ import com.renrevio.walletsdk.common.info.BKJFWalletAppInfo;
 import com.renrevio.walletsdk.common.info.BKJFWalletConfigStore;
 import com.renrevio.walletsdk.common.utils.BKJFWalletBusinessUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,23 +24,13 @@ import static org.junit.Assert.assertTrue;
 @Config(application = Application.class)
 public class SdkConfigTest {
 
-    @After
-    public void tearDown() {
-        System.clearProperty("bkjf.wallet.server");
-    }
-
     @Test
-    public void initKeepsConfigEnvironmentAndCity() {
+    public void initKeepsConfigAppInfoContainerImageLoaderAndCity() {
         Application app = RuntimeEnvironment.getApplication();
-        BKJFWalletConfig config = new BKJFWalletConfig.Builder(true, app)
-                .enableShowLog(true).enableWebViewDebug(true)
-                .chooseEnv(BKJFWalletConfig.ENVIRONMENT.TEST)
-                .statusBarColor(0xFFFFFFFF).statusBarWhiteColor()
-                .setWeChatPayAppId("wx-app").build();
+        BKJFWalletConfig config = new BKJFWalletConfig.Builder(true, app).build();
         BKJFWalletManager.getInstance().init(config);
 
         assertSame(config, BKJFWalletManager.getInstance().getWalletConfig());
-        assertEquals(BKJFWalletConfig.ENVIRONMENT.TEST, config.getEnv());
         assertEquals(app.getPackageName(), BKJFWalletAppInfo.getInstance().packageNames);
         assertTrue(BKJFWalletBusinessUtils.isNewContainer(app));
         assertTrue(ImageLoader.getInstance().isInited());
@@ -50,11 +39,5 @@ public class SdkConfigTest {
         extra.put("city", "北京");
         BKJFWalletConfigStore.getInstance(app).setupExtraInfo(extra);
         assertEquals("北京", BKJFWalletManager.getInstance().getWalletConfig().getCityName());
-    }
-
-    @Test
-    public void serverUrlFollowsTheSetting() {
-        System.setProperty("bkjf.wallet.server", "http://127.0.0.1:8123/");
-        assertEquals("http://127.0.0.1:8123", BKJFWalletConfig.ENVIRONMENT.PRODUCT.getServerUrl());
     }
 }

@@ -17,8 +17,8 @@ import com.renrevio.walletsdk.common.utils.BKJFWalletBusinessUtils;
 import com.renrevio.walletsdk.common.utils.BKJFWalletInfoCode;
 import com.renrevio.walletsdk.common.utils.BKJFWalletSPUtils;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,8 +30,6 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
-
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,15 +43,14 @@ public class SdkConfigStoreTest {
     private static final String SCHEME = "wallet/sdk/schemeConfig";
     private static final String COLLECT = "wallet/sdk/collectDeviceInfo";
 
-    private Application app;
-    private StubServer server;
+    @Rule
+    public final SdkTestEnv env = new SdkTestEnv();
+    private final Application app = RuntimeEnvironment.getApplication();
     private BKJFWalletConfigStore store;
     private final AtomicInteger broadcasts = new AtomicInteger();
 
     @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        server = SdkTestEnv.start(app);
+    public void setUp() {
         store = BKJFWalletConfigStore.getInstance(app);
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -61,11 +58,6 @@ public class SdkConfigStoreTest {
                 broadcasts.incrementAndGet();
             }
         }, new IntentFilter("com.bkwallet.scheme.broadcast"));
-    }
-
-    @After
-    public void tearDown() {
-        SdkTestEnv.stop(server);
     }
 
     @Test
@@ -79,16 +71,16 @@ public class SdkConfigStoreTest {
         store.setWalletToken(SdkTestEnv.GRAY_TOKEN);
 
         assertTrue(store.isPreTag());
-        SdkTestEnv.await(() -> broadcasts.get() == 1 && server.received(COLLECT).size() == 1);
-        assertEquals("true", server.received(SCHEME).get(0).header("gray"));
+        SdkTestEnv.await(() -> broadcasts.get() == 1 && env.server.received(COLLECT).size() == 1);
+        assertEquals("true", env.server.received(SCHEME).get(0).header("gray"));
         assertEquals(new String(Files.readAllBytes(new File("stubs/data/" + SCHEME + ".json").toPath()), "UTF-8"),
                 BKJFWalletSPUtils.get(BKJFWalletConfigStore.WALLET_CONFIG_SP, app, BKJFWalletConfigStore.WALLET_CONFIG_URL, ""));
-        JsonObject info = JsonParser.parseString(server.received(COLLECT).get(0).body).getAsJsonObject();
+        JsonObject info = JsonParser.parseString(env.server.received(COLLECT).get(0).body).getAsJsonObject();
         assertEquals("SDK_WALLET", info.get("sdkType").getAsString());
         assertEquals("APLUS", info.get("clientType").getAsString());
         assertEquals("dev-9", info.get("appDeviceId").getAsString());
         assertEquals("北京", info.get("city").getAsString());
-        assertEquals(SdkTestEnv.GRAY_TOKEN, server.received(COLLECT).get(0).header("X-BK-UUSSSO-Token"));
+        assertEquals(SdkTestEnv.GRAY_TOKEN, env.server.received(COLLECT).get(0).header("X-BK-UUSSSO-Token"));
     }
 
     @Test
@@ -102,9 +94,9 @@ public class SdkConfigStoreTest {
         store.setWalletToken(SdkTestEnv.PLAIN_TOKEN);
         assertFalse(store.isPreTag());
         assertEquals(SdkTestEnv.PLAIN_TOKEN, store.getWalletToken());
-        SdkTestEnv.await(() -> broadcasts.get() == 2 && server.received(COLLECT).size() == 3);
-        assertEquals(2, server.received(SCHEME).size());
-        assertEquals("false", server.received(SCHEME).get(1).header("gray"));
+        SdkTestEnv.await(() -> broadcasts.get() == 2 && env.server.received(COLLECT).size() == 3);
+        assertEquals(2, env.server.received(SCHEME).size());
+        assertEquals("false", env.server.received(SCHEME).get(1).header("gray"));
     }
 
     @Test
@@ -120,8 +112,8 @@ public class SdkConfigStoreTest {
 
         store.setWalletToken(SdkTestEnv.GRAY_TOKEN);
 
-        SdkTestEnv.await(() -> server.received(COLLECT).size() == 1);
-        JsonObject info = JsonParser.parseString(server.received(COLLECT).get(0).body).getAsJsonObject();
+        SdkTestEnv.await(() -> env.server.received(COLLECT).size() == 1);
+        JsonObject info = JsonParser.parseString(env.server.received(COLLECT).get(0).body).getAsJsonObject();
         assertEquals(39.9, info.get("latitude").getAsDouble(), 0);
         assertEquals(116.4, info.get("longitude").getAsDouble(), 0);
         JsonObject city = JsonParser.parseString(BKJFWalletBusinessUtils.getCityInfo(app)).getAsJsonObject();

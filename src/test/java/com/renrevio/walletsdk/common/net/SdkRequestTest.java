@@ -9,8 +9,7 @@ import com.renrevio.walletsdk.basicnetwork.response.StringCallback;
 import com.renrevio.walletsdk.common.info.BKJFWalletConfigStore;
 import com.renrevio.walletsdk.common.info.WalletNormalPageBean;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,19 +32,9 @@ import static org.junit.Assert.assertTrue;
 @Config(application = Application.class)
 public class SdkRequestTest {
 
-    private Application app;
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        server = SdkTestEnv.start(app);
-    }
-
-    @After
-    public void tearDown() {
-        SdkTestEnv.stop(server);
-    }
+    @Rule
+    public final SdkTestEnv env = new SdkTestEnv();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
     public void getAndPostReachTheServerWithTheCommonHeaders() throws Exception {
@@ -68,7 +57,7 @@ public class SdkRequestTest {
         assertEquals("1288.50", page.get(0).data.balance);
         assertEquals(2, page.get(0).data.bankCount);
 
-        StubServer.Received get = server.received("wallet/sdk/normalPage").get(0);
+        StubServer.Received get = env.server.received("wallet/sdk/normalPage").get(0);
         assertEquals("GET", get.method);
         assertEquals("tok-1", get.header("X-BK-UUSSSO-Token"));
         assertEquals(app.getPackageName(), get.header("bundleId"));
@@ -88,7 +77,7 @@ public class SdkRequestTest {
         });
         SdkTestEnv.await(() -> !posted.isEmpty());
         assertEquals("BKJFWalletRequest", posted.get(0));
-        StubServer.Received post = server.received("wallet/sdk/collectDeviceInfo").get(0);
+        StubServer.Received post = env.server.received("wallet/sdk/collectDeviceInfo").get(0);
         assertEquals("POST", post.method);
         assertEquals("{\"orderId\":\"o-1\"}", post.body);
         assertEquals("tok-1", post.header("X-BK-UUSSSO-Token"));
@@ -97,7 +86,7 @@ public class SdkRequestTest {
 
     @Test
     public void httpAndParseFailuresReachOnErrorOnTheMainThread() throws Exception {
-        server.answer("wallet/sdk/bad", "not json");
+        env.server.answer("wallet/sdk/bad", "not json");
         final List<String> events = new ArrayList<>();
         for (String url : new String[]{"/wallet/sdk/missing", "/wallet/sdk/bad"}) {
             BKJFWalletRequest.get(app, url, new BKJFWalletNetCallback<BKJFWalletResponse<WalletNormalPageBean>>() {
@@ -130,7 +119,7 @@ public class SdkRequestTest {
 
     @Test
     public void downloadFileWritesTheBodyToAFile() throws Exception {
-        server.answer("files/report.pdf", "PDF-BYTES");
+        env.server.answer("files/report.pdf", "PDF-BYTES");
         final File dir = Files.createTempDirectory("dl").toFile();
         final List<File> files = new ArrayList<>();
         BKJFWalletRequest.downloadFile(app, "/files/report.pdf", "download", new FileCallback(dir.getPath(), "") {
