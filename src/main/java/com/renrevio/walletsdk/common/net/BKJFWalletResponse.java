@@ -6,7 +6,5 @@ import java.io.Serializable;
  * 钱包服务端统一返回结构
  */
 public class BKJFWalletResponse<T> implements Serializable {
-    public String code;
-    public String msg;
     public T data;
 }
