@@ -9,7 +9,6 @@ import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.Request;
@@ -17,7 +16,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * 一个请求：地址、请求头、标签（用于取消）、action（回调时带回）、参数或JSON体
+ * 一个请求：地址、请求头、标签、action（回调时带回）、GET 参数或 POST 的 JSON 体
  */
 public class BasicRequest {
 
@@ -53,7 +52,7 @@ public class BasicRequest {
         return this;
     }
 
-    /** Query parameters of a GET, form fields of a POST without a JSON body. */
+    /** Query parameters of a GET. */
     public BasicRequest params(Map<?, ?> params) {
         this.params = params;
         return this;
@@ -142,18 +141,7 @@ public class BasicRequest {
             }
             return builder.url(httpUrl).get().build();
         }
-        RequestBody body;
-        if (json != null) {
-            body = RequestBody.create(JSON, json);
-        } else if (params != null) {
-            FormBody.Builder form = new FormBody.Builder();
-            for (Map.Entry<?, ?> e : params.entrySet()) {
-                form.add(String.valueOf(e.getKey()), String.valueOf(e.getValue()));
-            }
-            body = form.build();
-        } else {
-            body = RequestBody.create(null, new byte[0]);
-        }
+        RequestBody body = json != null ? RequestBody.create(JSON, json) : RequestBody.create(null, new byte[0]);
         return builder.url(httpUrl).post(body).build();
     }
 }
