@@ -97,7 +97,7 @@ public final class Host {
         @Override
         protected void onDestroy() {
             super.onDestroy();
-            PluginEventBusIPC.post(new OnWebviewCloseEvent(getIntent().getStringExtra("url")));
+            PluginEventBusIPC.post(new OnWebviewCloseEvent());
         }
     }
 }

@@ -154,7 +154,6 @@ public final class StubServer {
         if (name.endsWith(".json")) return "application/json; charset=utf-8";
         if (name.endsWith(".html")) return "text/html; charset=utf-8";
         if (name.endsWith(".png")) return "image/png";
-        if (name.endsWith(".jpg")) return "image/jpeg";
         if (name.endsWith(".pdf")) return "application/pdf";
         return "application/octet-stream";
     }

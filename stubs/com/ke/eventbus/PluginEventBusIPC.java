@@ -1,23 +1,16 @@
 /*
  * Stand-in for the host's cross-plug-in event bus (com.ke.eventbus.PluginEventBusIPC): the host and
- * the plug-in share one process here, so every call hands on to the default greenrobot EventBus.
+ * the plug-in share one process here, so registerBinder has nothing to do and every other call hands
+ * on to the default greenrobot EventBus.
  */
 package com.ke.eventbus;
 
 import org.greenrobot.eventbus.EventBus;
 
-import java.util.HashSet;
-import java.util.Set;
-
 public class PluginEventBusIPC {
 
-    private static final Set<String> sBinders = new HashSet<>();
-
-    /** Marks the plug-in as reachable by events posted from other processes (one process here). */
+    /** Makes the plug-in reachable by events posted from other processes: nothing to do in one process. */
     public static void registerBinder(String pluginName) {
-        synchronized (sBinders) {
-            sBinders.add(pluginName);
-        }
     }
 
     public static void register(String pluginName, Object subscriber) {
