@@ -69,10 +69,6 @@ public class ExampleHost {
         } else {
             print("wallet page: not opened");
         }
-        print("server stand-in received:");
-        for (StubServer.Received request : server.received()) {
-            print("  " + request);
-        }
         if (page != null) {
             print("wallet page closed (back)");
             page.get().onBackPressed();
@@ -82,6 +78,10 @@ public class ExampleHost {
         int code = shadowOf(router).getResultCode();
         print("router result: " + (code == Activity.RESULT_OK ? "RESULT_OK" : code == Activity.RESULT_CANCELED ? "RESULT_CANCELED" : code)
                 + (shadowOf(router).getResultIntent() == null ? "" : " data=" + shadowOf(router).getResultIntent().getStringExtra("data")));
+        print("server stand-in received:");
+        for (StubServer.Received request : server.received()) {
+            print("  " + request);
+        }
     }
 
     private static void print(String line) {

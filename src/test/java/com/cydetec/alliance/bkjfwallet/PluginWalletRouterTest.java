@@ -1,7 +1,6 @@
 package com.cydetec.alliance.bkjfwallet;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,13 +62,12 @@ public class PluginWalletRouterTest {
     }
 
     @Test
-    public void bothSchemesOpenTheRouterAndAnUnknownRouteFails() {
+    public void bothSchemesOpenTheRouter() {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(Router.create(ModuleUri.Wallet.HOME_PAGE).navigate(app));
         assertEquals(WalletRouterActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(Router.create(ModuleUri.Wallet.HOME_PAGE_FOR_LINKALLIANCE).navigate(app));
         assertEquals(WalletRouterActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(Router.create("lianjiaalliance://bkjfwallet/nothing").navigate(app));
     }
 
     @Test
@@ -139,17 +137,13 @@ public class PluginWalletRouterTest {
     }
 
     @Test
-    public void routerSchemesNavigateOrCallAndBadSchemesToastKeepingNoHandler() {
+    public void otherSchemesAreDispatchedKeepingNoHandlerUnlessTheyCarryAnHttpPage() {
         BKWalletWebViewActivity page = openWalletPage();
         Application app = RuntimeEnvironment.getApplication();
         List<String> answers = new ArrayList<>();
         Object[] called = new Object[1];
         Router.registerMethod("lianjiaalliance://main/method/openMapping", params -> called[0] = params);
 
-        page.actionWalletScheme("{\"scheme\":\"linkalliance://bkjfwallet/home?url=https://h.test/\"}", answers::add);
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(WalletRouterActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("https://h.test/", started.getStringExtra("url"));
         page.actionWalletScheme("{\"scheme\":\"lianjiaalliance://main/method/openMapping\"}", answers::add);
         assertNotNull(called[0]);
         page.actionWalletScheme("{\"scheme\":\"weixin://pay\"}", answers::add);

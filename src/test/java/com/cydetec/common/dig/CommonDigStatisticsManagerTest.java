@@ -8,9 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 
 import com.cydetec.common.base.MyLifecycleCallback;
-import com.cydetec.common.bus.MethodRouterUri;
 import com.cydetec.common.service.SessionLifeCallback;
-import com.cydetec.router2.Router;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -25,6 +23,8 @@ import org.robolectric.annotation.Config;
 import java.util.Collections;
 import java.util.List;
 
+import example.HostRun;
+import host.Host;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,29 +38,23 @@ public class CommonDigStatisticsManagerTest {
     }
 
     @Test
-    public void postedEventsReachTheCollectorWithTheirParams() throws Exception {
-        StubServer server = StubServer.start();
-        System.setProperty("dig.upload.url", server.url() + "alliance.gif");
+    public void postedEventsReachTheCollectorWithTheirParams() {
+        StubServer server = Host.start();
         Application app = RuntimeEnvironment.getApplication();
         app.registerActivityLifecycleCallbacks(MyLifecycleCallback.getInstance());
         Robolectric.buildActivity(Page.class).setup();
-        Router.registerMethod(MethodRouterUri.Login.GET_AGENT_INFO, params -> "{\"id\":\"1001\"}");
-        Router.registerMethod(MethodRouterUri.Login.GET_TOKEN, params -> "agent-token");
         try {
             DigStatisticsManager.init(app);
             DigStatisticsManager.post(DigDataFactory.EventId.EVT_10596, "click", Collections.singletonMap("tab", (Object) "wallet"));
             DigStatisticsManager.post(DigDataFactory.EventId.EVT_10597, "show", "p2", null);
 
+            HostRun.await(() -> server.received("alliance.gif").size() >= 2);
             List<StubServer.Received> got = server.received("alliance.gif");
-            for (int i = 0; i < 100 && got.size() < 2; i++) {
-                Thread.sleep(50);
-                got = server.received("alliance.gif");
-            }
             assertEquals(2, got.size());
             StubServer.Received first = got.get(0).body.contains("10596") ? got.get(0) : got.get(1);
             StubServer.Received second = first == got.get(0) ? got.get(1) : got.get(0);
             assertEquals("POST", first.method);
-            assertTrue(first.query.contains("token=agent-token"));
+            assertTrue(first.query.contains("token=" + Host.token));
             assertTrue(first.header("user-agent").startsWith("ALLIANCE/"));
             JsonObject record = ((JsonArray) JsonParser.parseString(first.body)).get(0).getAsJsonObject();
             assertEquals("1001", record.get("ucid").getAsString());
@@ -74,9 +68,8 @@ public class CommonDigStatisticsManagerTest {
             assertEquals("p2", other.get("product_id").getAsString());
             assertFalse(other.has("action"));
         } finally {
-            System.clearProperty("dig.upload.url");
             app.unregisterActivityLifecycleCallbacks(MyLifecycleCallback.getInstance());
-            server.stop();
+            Host.stop();
         }
     }
 }

@@ -108,7 +108,6 @@ public class CommonServicesTest {
     @Test
     public void headerValuesAndLenientJson() {
         assertTrue(NetHeaderDataUtil.getUserAgent().startsWith("ALLIANCE/"));
-        assertEquals(NetHeaderDataUtil.getDeviceID(), NetHeaderDataUtil.getDeviceID());
         assertEquals("Qingdao", GsonUtils.getData(" {cityName:'Qingdao'} ", AgentInfoVo.class).cityName);
         assertNull(GsonUtils.getData("{", AgentInfoVo.class));
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -13,13 +12,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.cydetec.common.bus.MethodRouterUri;
-import com.cydetec.common.bus.ModuleUri;
 import com.cydetec.httpservice.adapter.callAdapter.HttpCall;
 import com.cydetec.lib.network.service.ServiceGenerator;
-import com.cydetec.router2.Router;
 
-import org.junit.Before;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,16 +26,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicInteger;
 
+import host.Host;
 import retrofit2.http.GET;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CommonPluginBaseActivityTest {
-
-    public static class LoginActivity extends Activity {
-    }
 
     public static class NextPage extends PluginBaseActivity {
     }
@@ -47,36 +42,41 @@ public class CommonPluginBaseActivityTest {
         HttpCall<Object> slow();
     }
 
-    private boolean mLoggedIn;
-    private final AtomicInteger mForegroundCalls = new AtomicInteger();
+    @BeforeClass
+    public static void startHost() {
+        Host.start();
+    }
 
-    @Before
-    public void setUp() {
-        Router.registerActivity(ModuleUri.Login.URL_LOGIN, LoginActivity.class);
-        Router.registerMethod(MethodRouterUri.Login.IS_LOGIN, params -> mLoggedIn);
-        Router.registerMethod(MethodRouterUri.Main.START_FOREGROUND_SERVICE, params -> mForegroundCalls.incrementAndGet());
-        Router.registerMethod(MethodRouterUri.Main.GET_BASE_URL, params -> "http://127.0.0.1:9/");
+    @AfterClass
+    public static void stopHost() {
+        Host.stop();
+    }
+
+    @After
+    public void logIn() {
+        Host.loggedIn = true;
     }
 
     @Test
     public void loggedOutUserIsSentToLoginAndThePageFinishes() {
-        mLoggedIn = false;
+        Host.loggedIn = false;
+        int starts = Host.foregroundServiceStarts;
         PluginBaseActivity page = Robolectric.buildActivity(PluginBaseActivity.class).setup().get();
         assertTrue(page.isFinishing());
         Intent login = shadowOf(page).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(Host.LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(login.hasExtra("DIALOG_MSG"));
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_TASK_ON_HOME, login.getFlags());
-        assertEquals(0, mForegroundCalls.get());
+        assertEquals(starts, Host.foregroundServiceStarts);
     }
 
     @Test
     public void loggedInPageResumesWithTheForegroundServiceAndChainsReferrers() {
-        mLoggedIn = true;
+        int starts = Host.foregroundServiceStarts;
         ActivityController<PluginBaseActivity> first = Robolectric.buildActivity(PluginBaseActivity.class).setup();
         assertFalse(first.get().isFinishing());
         assertFalse(first.get().isStopped());
-        assertEquals(1, mForegroundCalls.get());
+        assertEquals(starts + 1, Host.foregroundServiceStarts);
         assertEquals("PluginBaseActivity", first.get().getPageId());
 
         NextPage next = Robolectric.buildActivity(NextPage.class).setup().get();
@@ -89,7 +89,6 @@ public class CommonPluginBaseActivityTest {
 
     @Test
     public void scrollToFinishActivitySlidesTheContentOutAndFinishes() {
-        mLoggedIn = true;
         PluginBaseActivity page = Robolectric.buildActivity(PluginBaseActivity.class).setup().get();
         View content = page.getSwipeBackLayout().getChildAt(0);
         page.scrollToFinishActivity();
@@ -101,7 +100,6 @@ public class CommonPluginBaseActivityTest {
 
     @Test
     public void edgeDragFinishesThePageOnlyWhileSwipeBackIsEnabled() {
-        mLoggedIn = true;
         PluginBaseActivity page = Robolectric.buildActivity(PluginBaseActivity.class).setup().get();
         page.setSwipeBackEnable(false);
         drag(page.getSwipeBackLayout());
@@ -123,7 +121,6 @@ public class CommonPluginBaseActivityTest {
 
     @Test
     public void callsTiedToThePageAreCancelledOnDestroy() {
-        mLoggedIn = true;
         ActivityController<PluginBaseActivity> controller = Robolectric.buildActivity(PluginBaseActivity.class).setup();
         HttpCall<Object> call = controller.get().lifeCycle(ServiceGenerator.createService(Api.class).slow());
         assertFalse(call.isCanceled());
