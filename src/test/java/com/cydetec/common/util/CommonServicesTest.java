@@ -50,6 +50,7 @@ public class CommonServicesTest {
     @Test
     public void hostMethodRoutesFallBackToDefaults() {
         Router.registerMethod(MethodRouterUri.Login.IS_LOGIN, null);
+        Router.registerMethod(MethodRouterUri.Main.GET_EVT_TYPE, null);
         Router.registerMethod(MethodRouterUri.Login.GET_AGENT_INFO, params -> "{\"id\":\"1001\",\"cityName\":\"Qingdao\"}");
         assertFalse(CommonMethodRouterUtil.isLogin());
         assertEquals(-1, CommonMethodRouterUtil.getEnvType());
