@@ -497,11 +497,8 @@ public class BKWalletWebViewActivity extends BKJFWalletBaseActivity implements I
     @Override
     public void actionWalletShare(String data) {
         BKJFWalletShareContent content = BKJFWalletBusinessUtils.toGetShareMsg(data);
-        if (content == null) {
-            return;
-        }
-        if (!BKJFWalletBusinessUtils.isWeixinAvilible(this)) {
-            BKJFWalletBusinessUtils.showNoInstallWxAppDialog(this);
+        // isWeixinAvilible shows the WeChat-not-installed dialog itself when WeChat is absent.
+        if (content == null || !BKJFWalletBusinessUtils.isWeixinAvilible(this)) {
             return;
         }
         BKJFWalletConfig config = BKJFWalletManager.getInstance().getWalletConfig();
