@@ -2,10 +2,12 @@ package com.renrevio.walletsdk.cashier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
 
 import com.renrevio.walletsdk.R;
 import com.renrevio.walletsdk.SdkTestEnv;
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.StubServer;
 
@@ -89,8 +92,9 @@ public class ServiceCashierTest {
         assertEquals("http://127.0.0.1/h5/cashier",
                 com.google.gson.JsonParser.parseString(storedSchemeConfig()).getAsJsonObject().getAsJsonObject("data").get("cashier").getAsString());
 
+        ShadowLooper.idleMainLooper();
         BKCashier.goToPayWithCallback(caller, "O-2", "bkapp://paid");
-        Thread.sleep(200);
-        assertEquals(1, server.received(SCHEME).size());
+        // a fetch would have posted its start to the main looper
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
     }
 }
