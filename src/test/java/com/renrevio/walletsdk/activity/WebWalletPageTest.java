@@ -51,6 +51,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WebWalletPageTest {
+    private static final String PAGE = "http://127.0.0.1/h5/wallet.html";
     private StubServer server;
     private Activity host;
 
@@ -94,15 +95,19 @@ public class WebWalletPageTest {
     }
 
     /** The page navigates to url (what the WebView asks its client); returns whether it was kept from loading. */
-    private static boolean navigate(Activity page, final String url) {
-        return shadowWeb(page).getWebViewClient().shouldOverrideUrlLoading(web(page), new WebResourceRequest() {
+    private static boolean navigate(Activity page, String url) {
+        return shadowWeb(page).getWebViewClient().shouldOverrideUrlLoading(web(page), request(url, false));
+    }
+
+    private static WebResourceRequest request(final String url, final boolean mainFrame) {
+        return new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(url); }
-            public boolean isForMainFrame() { return false; }
+            public boolean isForMainFrame() { return mainFrame; }
             public boolean isRedirect() { return false; }
             public boolean hasGesture() { return false; }
             public String getMethod() { return "GET"; }
             public Map<String, String> getRequestHeaders() { return null; }
-        });
+        };
     }
 
     /** The page-side bridge sends a message, as its script does. */
@@ -116,9 +121,8 @@ public class WebWalletPageTest {
 
     @Test
     public void pageLoadsItsUrlInjectsTheBridgeAndShowsThePageTitle() {
-        String url = server.url() + "h5/wallet.html";
-        BKWalletWebViewActivity page = openUrl(url);
-        assertEquals(url, shadowWeb(page).getLastLoadedUrl());
+        BKWalletWebViewActivity page = openUrl(PAGE);
+        assertEquals(PAGE, shadowWeb(page).getLastLoadedUrl());
         assertEquals(R.anim.bkwallet_anim_right_in, shadowOf(host).getPendingTransitionEnterAnimationResourceId());
 
         shadowWeb(page).getWebChromeClient().onProgressChanged(web(page), 40);
@@ -130,7 +134,7 @@ public class WebWalletPageTest {
 
     @Test
     public void jsPopClosesThePageWithThePagesResult() throws Exception {
-        BKWalletWebViewActivity page = openUrl("http://127.0.0.1/h5/wallet.html");
+        BKWalletWebViewActivity page = openUrl(PAGE);
         assertTrue(send(page, "{\"action\":\"pop\",\"buParameters\":{\"code\":\"1\",\"info\":\"DONE\"}}"));
         assertTrue(page.isFinishing());
         assertEquals(8194, shadowOf(page).getResultCode());
@@ -151,7 +155,7 @@ public class WebWalletPageTest {
     @Test
     public void walletInfoAndNavBarFromJsAuthorizationFromShortScheme() throws Exception {
         BKJFWalletConfigStore.getInstance(host).refreshWalletToken("tk-1");
-        BKWalletWebViewActivity page = openUrl("http://127.0.0.1/h5/wallet.html");
+        BKWalletWebViewActivity page = openUrl(PAGE);
 
         assertTrue(send(page, "{\"action\":\"walletInfo\",\"buParameters\":{},\"callbackId\":\"cb_7\"}"));
         String js = shadowWeb(page).getLastEvaluatedJavascript();
@@ -170,7 +174,7 @@ public class WebWalletPageTest {
 
     @Test
     public void savePicDownloadsFromTheServerAndAnswersThePage() throws Exception {
-        final BKWalletWebViewActivity page = openUrl("http://127.0.0.1/h5/wallet.html");
+        final BKWalletWebViewActivity page = openUrl(PAGE);
         assertTrue(navigate(page, "bkjf://walletSavePic?data=%7B%22url%22%3A%22%2Fh5%2Fwallet_pic.png%22%7D"));
         SdkTestEnv.await(() -> String.valueOf(shadowWeb(page).getLastEvaluatedJavascript()).contains("walletSavePic"));
         assertEquals(1, server.received("h5/wallet_pic.png").size());
@@ -180,7 +184,7 @@ public class WebWalletPageTest {
 
     @Test
     public void downloadedFileOpensInTheFileReader() throws Exception {
-        final BKWalletWebViewActivity page = openUrl("http://127.0.0.1/h5/wallet.html");
+        final BKWalletWebViewActivity page = openUrl(PAGE);
         shadowWeb(page).getDownloadListener().onDownloadStart(server.url() + "h5/statement.pdf", "", "", "application/pdf", 193);
         final Intent[] viewer = new Intent[1];
         SdkTestEnv.await(() -> (viewer[0] = shadowOf(page).getNextStartedActivity()) != null);
@@ -191,7 +195,7 @@ public class WebWalletPageTest {
 
     @Test
     public void unknownActionsAreIgnored() throws Exception {
-        BKWalletWebViewActivity page = openUrl("http://127.0.0.1/h5/wallet.html");
+        BKWalletWebViewActivity page = openUrl(PAGE);
         assertTrue(send(page, "{\"action\":\"noSuchAction\",\"buParameters\":{},\"callbackId\":\"cb_1\"}"));
         assertTrue(navigate(page, "bkjf://noSuchAction?data=%7B%7D"));
         assertFalse(page.isFinishing());
@@ -202,7 +206,7 @@ public class WebWalletPageTest {
     @Test
     public void telAndWeixinLinksGoToTheirApps() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        BKWalletWebViewActivity page = openUrl("http://127.0.0.1/h5/wallet.html");
+        BKWalletWebViewActivity page = openUrl(PAGE);
         assertTrue(navigate(page, "tel:10086"));
         Intent dial = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -239,7 +243,7 @@ public class WebWalletPageTest {
 
     @Test
     public void wxPayBroadcastFromTheWalletAnswersThePage() {
-        BKWalletWebViewActivity page = openUrl("http://127.0.0.1/h5/wallet.html");
+        BKWalletWebViewActivity page = openUrl(PAGE);
         Intent other = new Intent(BKWalletReceiver.WXPAY_BROADCAST_ACTION)
                 .putExtra("wxpay_data", "{\"errCode\":0,\"extData\":\"{\\\"from\\\":\\\"other\\\"}\"}");
         RuntimeEnvironment.getApplication().sendBroadcast(other);
@@ -256,16 +260,9 @@ public class WebWalletPageTest {
 
     @Test
     public void errorViewReloadsOnTapAndBackClosesWithTheExitResult() {
-        BKWalletWebViewActivity page = openUrl("http://127.0.0.1/h5/wallet.html");
+        BKWalletWebViewActivity page = openUrl(PAGE);
         View error = page.findViewById(R.id.bkjf_wallet_common_unusual_rl);
-        shadowWeb(page).getWebViewClient().onReceivedError(web(page), new WebResourceRequest() {
-            public Uri getUrl() { return Uri.parse("http://127.0.0.1/h5/wallet.html"); }
-            public boolean isForMainFrame() { return true; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return false; }
-            public String getMethod() { return "GET"; }
-            public Map<String, String> getRequestHeaders() { return null; }
-        }, new WebResourceError() {
+        shadowWeb(page).getWebViewClient().onReceivedError(web(page), request(PAGE, true), new WebResourceError() {
             public int getErrorCode() { return ERROR_HOST_LOOKUP; }
             public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
         });
@@ -287,7 +284,7 @@ public class WebWalletPageTest {
 
     @Test
     public void fileChooserAlbumPickReachesThePage() {
-        BKWalletWebViewActivity page = openUrl("http://127.0.0.1/h5/wallet.html");
+        BKWalletWebViewActivity page = openUrl(PAGE);
         final Uri[][] picked = new Uri[1][];
         assertTrue(shadowWeb(page).getWebChromeClient().onShowFileChooser(web(page), value -> picked[0] = value,
                 new WebChromeClient.FileChooserParams() {
