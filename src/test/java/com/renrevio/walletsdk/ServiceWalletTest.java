@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
@@ -16,27 +15,20 @@ import com.renrevio.walletsdk.model.BKWalletStartData;
 import com.renrevio.walletsdk.R;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class ServiceWalletTest {
+public class ServiceWalletTest extends WebTestBase {
     private static final String EXIT = "{\"code\":\"1\",\"info\":\"WALLET_EXIT\"}";
-    private StubServer server;
-    private Activity caller;
     private final List<String> completed = new ArrayList<>();
     private final BKCompletionListener listener = new BKCompletionListener() {
         @Override
@@ -45,24 +37,9 @@ public class ServiceWalletTest {
         }
     };
 
-    @Before
-    public void setUp() throws Exception {
-        server = SdkTestEnv.start(RuntimeEnvironment.getApplication());
-        caller = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
     @After
     public void tearDown() {
         BKJFWalletService.getInstance().setBKSchemeHandlerListener(null);
-        SdkTestEnv.stop(server);
-    }
-
-    /** The page the caller started: its request code checked, its intent returned. */
-    private Intent started(Activity from, int requestCode) {
-        ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
-        assertEquals(BKWalletWebViewActivity.class.getName(), next.intent.getComponent().getClassName());
-        assertEquals(requestCode, next.requestCode);
-        return next.intent;
     }
 
     private static BKWalletStartData startData(Intent intent) {
@@ -72,13 +49,13 @@ public class ServiceWalletTest {
     @Test
     public void httpLinkOpensThePageAndOnlyTheWalletsOwnCloseCompletesWithItsResult() {
         BKJFWalletService.getInstance().openWalletWithSchemeUrl(caller, "http://127.0.0.1:1/h5/home", listener);
-        Intent intent = started(caller, 4097);
+        Intent intent = startedPage(caller, 4097);
         assertEquals("http://127.0.0.1:1/h5/home", startData(intent).url);
         BKWalletWebViewActivity page = Robolectric.buildActivity(BKWalletWebViewActivity.class, intent).setup().get();
 
         // a cashier opened from the wallet page closes without completing the wallet
         page.actionLaunchCashierbyOrderId("{\"orderId\":\"O-1\"}", null);
-        BKWalletWebViewActivity cashier = Robolectric.buildActivity(BKWalletWebViewActivity.class, started(page, 8975)).setup().get();
+        BKWalletWebViewActivity cashier = Robolectric.buildActivity(BKWalletWebViewActivity.class, startedPage(page, 8975)).setup().get();
         cashier.actionCashierPayResult("{\"payStatus\":\"BK_PAY_SUCCESS\"}");
         assertTrue(cashier.isFinishing());
         assertTrue(completed.isEmpty());
@@ -100,7 +77,7 @@ public class ServiceWalletTest {
         String link = "WalletSDK://bkjf?url=" + URLEncoder.encode("http://127.0.0.1:1/h5/pay?a=1", "UTF-8")
                 + "&data=" + URLEncoder.encode(data, "UTF-8");
         BKJFWalletService.getInstance().openWalletWithSchemeUrl(caller, link, listener);
-        BKWalletStartData startData = startData(started(caller, 8975));
+        BKWalletStartData startData = startData(startedPage(caller, 8975));
         assertEquals("http://127.0.0.1:1/h5/pay?a=1", startData.url);
         assertEquals(data, startData.data);
         assertEquals("O-2", startData.orderId);
@@ -115,7 +92,7 @@ public class ServiceWalletTest {
             handler.schemeHandlerCallBack("{\"code\":\"1\",\"data\":{\"web\":\"refresh\"}}");
         });
         BKJFWalletService.getInstance().openWalletWithSchemeUrl(caller, "http://127.0.0.1:1/h5/home", listener);
-        BKWalletWebViewActivity page = Robolectric.buildActivity(BKWalletWebViewActivity.class, started(caller, 4097)).setup().get();
+        BKWalletWebViewActivity page = Robolectric.buildActivity(BKWalletWebViewActivity.class, startedPage(caller, 4097)).setup().get();
         BridgeWebView webView = page.findViewById(R.id.apollo_app_webview);
 
         assertTrue(webView.handlerMessage("{\"action\":\"walletScheme\",\"buParameters\":{\"scheme\":\"lianjiaalliance://web?a=1\"},\"callbackId\":\"cb_7\"}"));

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.renrevio.walletsdk.R;
 import com.renrevio.walletsdk.SdkTestEnv;
+import com.renrevio.walletsdk.WebTestBase;
 import com.renrevio.walletsdk.common.info.BKJFWalletConfigStore;
 import com.renrevio.walletsdk.common.jsbridge.bridge.BKWalletJSBridgeChromeClient;
 import com.renrevio.walletsdk.common.utils.BKJFWalletSPUtils;
@@ -30,7 +31,6 @@ import com.renrevio.walletsdk.model.BKWalletStartData;
 import com.renrevio.walletsdk.receiver.BKWalletReceiver;
 import com.renrevio.walletsdk.utils.WalletUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,44 +46,20 @@ import org.robolectric.shadows.ShadowWebView;
 import java.net.URLEncoder;
 import java.util.Map;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class WebWalletPageTest {
+public class WebWalletPageTest extends WebTestBase {
     private static final String PAGE = "http://127.0.0.1/h5/wallet.html";
-    private StubServer server;
-    private Activity host;
 
     @Before
-    public void setUp() throws Exception {
-        server = SdkTestEnv.start(RuntimeEnvironment.getApplication());
-        host = Robolectric.setupActivity(Activity.class);
+    public void setUp() {
         BKJFWalletConfigStore.inSchemeRequesting = false;
         BKWalletJSBridgeChromeClient.mISJSBridgeLoaded = false;
     }
 
-    @After
-    public void tearDown() {
-        SdkTestEnv.stop(server);
-    }
-
-    /** Opens the page the way the SDK does, from the host activity. */
-    private BKWalletWebViewActivity open(BKWalletStartData data) {
-        BKWalletWebViewActivity.actionStartForResult(host, data);
-        return started();
-    }
-
-    /** Creates the page the host started last (taken off both of the host's start queues). */
-    private BKWalletWebViewActivity started() {
-        shadowOf(host).getNextStartedActivity();
-        Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
-        return Robolectric.buildActivity(BKWalletWebViewActivity.class, intent).setup().get();
-    }
-
     private BKWalletWebViewActivity openUrl(String url) {
-        WalletUtils.startWebViewForResult(host, url, 8193);
-        return started();
+        WalletUtils.startWebViewForResult(caller, url, 8193);
+        return Robolectric.buildActivity(BKWalletWebViewActivity.class, startedPage(caller, 8193)).setup().get();
     }
 
     private static WebView web(Activity page) {
@@ -123,7 +99,7 @@ public class WebWalletPageTest {
     public void pageLoadsItsUrlInjectsTheBridgeAndShowsThePageTitle() {
         BKWalletWebViewActivity page = openUrl(PAGE);
         assertEquals(PAGE, shadowWeb(page).getLastLoadedUrl());
-        assertEquals(R.anim.bkwallet_anim_right_in, shadowOf(host).getPendingTransitionEnterAnimationResourceId());
+        assertEquals(R.anim.bkwallet_anim_right_in, shadowOf(caller).getPendingTransitionEnterAnimationResourceId());
 
         shadowWeb(page).getWebChromeClient().onProgressChanged(web(page), 40);
         assertTrue(BKWalletJSBridgeChromeClient.mISJSBridgeLoaded);
@@ -143,7 +119,7 @@ public class WebWalletPageTest {
 
     @Test
     public void shortSchemeCashierPayResultReturnsTheResponseCode() {
-        BKWalletWebViewActivity page = open(new BKWalletStartData.Builder().setUrl("http://127.0.0.1/h5/cashier")
+        BKWalletWebViewActivity page = openPage(new BKWalletStartData.Builder().setUrl("http://127.0.0.1/h5/cashier")
                 .setOrderId("O1").setRequestCode(8975).build());
         assertEquals("http://127.0.0.1/h5/cashier?orderId=O1", shadowWeb(page).getLastLoadedUrl());
         assertTrue(navigate(page, "bkjf://cashierPayResult?data=%7B%22payStatus%22%3A%22BK_PAY_NOTHING%22%7D"));
@@ -154,7 +130,7 @@ public class WebWalletPageTest {
 
     @Test
     public void walletInfoAndNavBarFromJsAuthorizationFromShortScheme() throws Exception {
-        BKJFWalletConfigStore.getInstance(host).refreshWalletToken("tk-1");
+        BKJFWalletConfigStore.getInstance(caller).refreshWalletToken("tk-1");
         BKWalletWebViewActivity page = openUrl(PAGE);
 
         assertTrue(send(page, "{\"action\":\"walletInfo\",\"buParameters\":{},\"callbackId\":\"cb_7\"}"));
@@ -222,7 +198,7 @@ public class WebWalletPageTest {
     @Test
     public void schemeSyncBroadcastLoadsTheCashierOnceTheConfigHasArrived() {
         BKJFWalletConfigStore.inSchemeRequesting = true;
-        BKWalletWebViewActivity page = open(new BKWalletStartData.Builder().setOrderId("O 2").setPayCallback("app")
+        BKWalletWebViewActivity page = openPage(new BKWalletStartData.Builder().setOrderId("O 2").setPayCallback("app")
                 .setRequestCode(8975).build());
         assertNull(shadowWeb(page).getLastLoadedUrl());
 
@@ -235,7 +211,7 @@ public class WebWalletPageTest {
 
     @Test
     public void missingSchemeConfigIsFetchedFromTheServerThenTheCashierLoads() throws Exception {
-        final BKWalletWebViewActivity page = open(new BKWalletStartData.Builder().setOrderId("O3").setRequestCode(8975).build());
+        final BKWalletWebViewActivity page = openPage(new BKWalletStartData.Builder().setOrderId("O3").setRequestCode(8975).build());
         SdkTestEnv.await(() -> shadowWeb(page).getLastLoadedUrl() != null);
         assertEquals(1, server.received("wallet/sdk/schemeConfig").size());
         assertEquals("http://127.0.0.1/h5/cashier?orderId=O3", shadowWeb(page).getLastLoadedUrl());

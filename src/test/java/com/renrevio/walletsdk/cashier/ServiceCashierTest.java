@@ -5,54 +5,31 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
 import com.renrevio.walletsdk.R;
 import com.renrevio.walletsdk.SdkTestEnv;
+import com.renrevio.walletsdk.WebTestBase;
 import com.renrevio.walletsdk.activity.BKWalletWebViewActivity;
 import com.renrevio.walletsdk.common.info.BKJFWalletConfigStore;
 import com.renrevio.walletsdk.common.utils.BKJFWalletSPUtils;
 import com.renrevio.walletsdk.model.BKWalletStartData;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
-
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class ServiceCashierTest {
+public class ServiceCashierTest extends WebTestBase {
     private static final String SCHEME = "wallet/sdk/schemeConfig";
-    private StubServer server;
-    private Activity caller;
-
-    @Before
-    public void setUp() throws Exception {
-        server = SdkTestEnv.start(RuntimeEnvironment.getApplication());
-        caller = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        SdkTestEnv.stop(server);
-    }
 
     /** The cashier page the caller started for request 8975. */
     private BKWalletStartData cashier() {
-        ShadowActivity.IntentForResult next = shadowOf(caller).getNextStartedActivityForResult();
-        assertEquals(BKWalletWebViewActivity.class.getName(), next.intent.getComponent().getClassName());
-        assertEquals(8975, next.requestCode);
-        return (BKWalletStartData) next.intent.getSerializableExtra(BKWalletWebViewActivity.START_DATA);
+        return (BKWalletStartData) startedPage(caller, 8975).getSerializableExtra(BKWalletWebViewActivity.START_DATA);
     }
 
     private String storedSchemeConfig() {

@@ -17,16 +17,13 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.renrevio.walletsdk.R;
-import com.renrevio.walletsdk.SdkTestEnv;
-import com.renrevio.walletsdk.activity.BKWalletWebViewActivity;
+import com.renrevio.walletsdk.WebTestBase;
 import com.renrevio.walletsdk.common.jsbridge.bridge.BridgeWebView;
 import com.renrevio.walletsdk.model.BKWalletStartData;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -35,32 +32,20 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class ServiceWXPayTest {
+public class ServiceWXPayTest extends WebTestBase {
     private static final String PAY = "{\"action\":\"cashierWXPay\",\"buParameters\":{\"appId\":\"wx-app-1\",\"partnerId\":\"p-1\","
             + "\"prepayId\":\"pp-1\",\"packageValue\":\"Sign=WXPay\",\"nonceStr\":\"n-1\",\"timeStamp\":\"1700000000\","
             + "\"sign\":\"s-1\",\"tradeNo\":\"T-1\"}}";
     private Application app;
-    private StubServer server;
-    private BKWalletWebViewActivity page;
     private BridgeWebView webView;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        server = SdkTestEnv.start(app);
-        Intent intent = new Intent(app, BKWalletWebViewActivity.class).putExtra(BKWalletWebViewActivity.START_DATA,
-                new BKWalletStartData.Builder().setUrl("http://127.0.0.1:1/h5/cashier").setRequestCode(8975).build());
-        page = Robolectric.buildActivity(BKWalletWebViewActivity.class, intent).setup().get();
-        webView = page.findViewById(R.id.apollo_app_webview);
-    }
-
-    @After
-    public void tearDown() {
-        SdkTestEnv.stop(server);
+        webView = openPage(new BKWalletStartData.Builder().setUrl("http://127.0.0.1:1/h5/cashier").setRequestCode(8975).build())
+                .findViewById(R.id.apollo_app_webview);
     }
 
     /** WeChat as the opensdk recognises it: its package with its signing certificate and pay entry. */
