@@ -102,7 +102,11 @@ public class WebWalletPageTest extends WebTestBase {
         assertEquals(R.anim.bkwallet_anim_right_in, shadowOf(caller).getPendingTransitionEnterAnimationResourceId());
 
         shadowWeb(page).getWebChromeClient().onProgressChanged(web(page), 40);
-        assertTrue(BKWalletJSBridgeChromeClient.mISJSBridgeLoaded);
+        assertTrue(shadowWeb(page).getLastEvaluatedJavascript().contains("window.WalletJSBridge = {"));
+        // the next page that loads gets the bridge too
+        web(page).evaluateJavascript("0", null);
+        shadowWeb(page).getWebViewClient().onPageStarted(web(page), PAGE, null);
+        shadowWeb(page).getWebChromeClient().onProgressChanged(web(page), 40);
         assertTrue(shadowWeb(page).getLastEvaluatedJavascript().contains("window.WalletJSBridge = {"));
         shadowWeb(page).getWebChromeClient().onReceivedTitle(web(page), "钱包");
         assertEquals("钱包", ((TextView) page.findViewById(R.id.bkjf_wallet_common_title_mid)).getText().toString());

@@ -8,8 +8,8 @@ import android.webkit.WebView;
  **/
 public class BKWalletJSBridgeChromeClient extends WebChromeClient {
     /**
-     * Static, so once any instance has injected the bridge, later pages and other WebViews skip
-     * injection while the flag stays true.
+     * Static, shared by every instance; the wallet page clears it when a page starts loading, so
+     * each page gets the bridge once.
      */
     private BridgeWebView webView;
     public static volatile boolean mISJSBridgeLoaded = false;
