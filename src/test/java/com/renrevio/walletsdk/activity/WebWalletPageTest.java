@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.renrevio.walletsdk.R;
 import com.renrevio.walletsdk.SdkTestEnv;
+import com.renrevio.walletsdk.WebTestBase;
 import com.renrevio.walletsdk.common.info.BKJFWalletConfigStore;
 import com.renrevio.walletsdk.common.jsbridge.bridge.BKWalletJSBridgeChromeClient;
 import com.renrevio.walletsdk.common.utils.BKJFWalletSPUtils;
@@ -30,7 +31,6 @@ import com.renrevio.walletsdk.model.BKWalletStartData;
 import com.renrevio.walletsdk.receiver.BKWalletReceiver;
 import com.renrevio.walletsdk.utils.WalletUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,43 +46,20 @@ import org.robolectric.shadows.ShadowWebView;
 import java.net.URLEncoder;
 import java.util.Map;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class WebWalletPageTest {
-    private StubServer server;
-    private Activity host;
+public class WebWalletPageTest extends WebTestBase {
+    private static final String PAGE = "http://127.0.0.1/h5/wallet.html";
 
     @Before
-    public void setUp() throws Exception {
-        server = SdkTestEnv.start(RuntimeEnvironment.getApplication());
-        host = Robolectric.setupActivity(Activity.class);
+    public void setUp() {
         BKJFWalletConfigStore.inSchemeRequesting = false;
         BKWalletJSBridgeChromeClient.mISJSBridgeLoaded = false;
     }
 
-    @After
-    public void tearDown() {
-        SdkTestEnv.stop(server);
-    }
-
-    /** Opens the page the way the SDK does, from the host activity. */
-    private BKWalletWebViewActivity open(BKWalletStartData data) {
-        BKWalletWebViewActivity.actionStartForResult(host, data);
-        return started();
-    }
-
-    /** Creates the page the host started last (taken off both of the host's start queues). */
-    private BKWalletWebViewActivity started() {
-        shadowOf(host).getNextStartedActivity();
-        Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
-        return Robolectric.buildActivity(BKWalletWebViewActivity.class, intent).setup().get();
-    }
-
     private BKWalletWebViewActivity openUrl(String url) {
-        WalletUtils.startWebViewForResult(host, url, 8193);
-        return started();
+        WalletUtils.startWebViewForResult(caller, url, 8193);
+        return Robolectric.buildActivity(BKWalletWebViewActivity.class, startedPage(caller, 8193)).setup().get();
     }
 
     private static WebView web(Activity page) {
@@ -94,15 +71,19 @@ public class WebWalletPageTest {
     }
 
     /** The page navigates to url (what the WebView asks its client); returns whether it was kept from loading. */
-    private static boolean navigate(Activity page, final String url) {
-        return shadowWeb(page).getWebViewClient().shouldOverrideUrlLoading(web(page), new WebResourceRequest() {
+    private static boolean navigate(Activity page, String url) {
+        return shadowWeb(page).getWebViewClient().shouldOverrideUrlLoading(web(page), request(url, false));
+    }
+
+    private static WebResourceRequest request(final String url, final boolean mainFrame) {
+        return new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(url); }
-            public boolean isForMainFrame() { return false; }
+            public boolean isForMainFrame() { return mainFrame; }
             public boolean isRedirect() { return false; }
             public boolean hasGesture() { return false; }
             public String getMethod() { return "GET"; }
             public Map<String, String> getRequestHeaders() { return null; }
-        });
+        };
     }
 
     /** The page-side bridge sends a message, as its script does. */
@@ -116,13 +97,16 @@ public class WebWalletPageTest {
 
     @Test
     public void pageLoadsItsUrlInjectsTheBridgeAndShowsThePageTitle() {
-        String url = server.url() + "h5/wallet.html";
-        BKWalletWebViewActivity page = openUrl(url);
-        assertEquals(url, shadowWeb(page).getLastLoadedUrl());
-        assertEquals(R.anim.bkwallet_anim_right_in, shadowOf(host).getPendingTransitionEnterAnimationResourceId());
+        BKWalletWebViewActivity page = openUrl(PAGE);
+        assertEquals(PAGE, shadowWeb(page).getLastLoadedUrl());
+        assertEquals(R.anim.bkwallet_anim_right_in, shadowOf(caller).getPendingTransitionEnterAnimationResourceId());
 
         shadowWeb(page).getWebChromeClient().onProgressChanged(web(page), 40);
-        assertTrue(BKWalletJSBridgeChromeClient.mISJSBridgeLoaded);
+        assertTrue(shadowWeb(page).getLastEvaluatedJavascript().contains("window.WalletJSBridge = {"));
+        // the next page that loads gets the bridge too
+        web(page).evaluateJavascript("0", null);
+        shadowWeb(page).getWebViewClient().onPageStarted(web(page), PAGE, null);
+        shadowWeb(page).getWebChromeClient().onProgressChanged(web(page), 40);
         assertTrue(shadowWeb(page).getLastEvaluatedJavascript().contains("window.WalletJSBridge = {"));
         shadowWeb(page).getWebChromeClient().onReceivedTitle(web(page), "钱包");
         assertEquals("钱包", ((TextView) page.findViewById(R.id.bkjf_wallet_common_title_mid)).getText().toString());
@@ -130,7 +114,7 @@ public class WebWalletPageTest {
 
     @Test
     public void jsPopClosesThePageWithThePagesResult() throws Exception {
-        BKWalletWebViewActivity page = openUrl("http://127.0.0.1/h5/wallet.html");
+        BKWalletWebViewActivity page = openUrl(PAGE);
         assertTrue(send(page, "{\"action\":\"pop\",\"buParameters\":{\"code\":\"1\",\"info\":\"DONE\"}}"));
         assertTrue(page.isFinishing());
         assertEquals(8194, shadowOf(page).getResultCode());
@@ -139,7 +123,7 @@ public class WebWalletPageTest {
 
     @Test
     public void shortSchemeCashierPayResultReturnsTheResponseCode() {
-        BKWalletWebViewActivity page = open(new BKWalletStartData.Builder().setUrl("http://127.0.0.1/h5/cashier")
+        BKWalletWebViewActivity page = openPage(new BKWalletStartData.Builder().setUrl("http://127.0.0.1/h5/cashier")
                 .setOrderId("O1").setRequestCode(8975).build());
         assertEquals("http://127.0.0.1/h5/cashier?orderId=O1", shadowWeb(page).getLastLoadedUrl());
         assertTrue(navigate(page, "bkjf://cashierPayResult?data=%7B%22payStatus%22%3A%22BK_PAY_NOTHING%22%7D"));
@@ -150,8 +134,8 @@ public class WebWalletPageTest {
 
     @Test
     public void walletInfoAndNavBarFromJsAuthorizationFromShortScheme() throws Exception {
-        BKJFWalletConfigStore.getInstance(host).refreshWalletToken("tk-1");
-        BKWalletWebViewActivity page = openUrl("http://127.0.0.1/h5/wallet.html");
+        BKJFWalletConfigStore.getInstance(caller).refreshWalletToken("tk-1");
+        BKWalletWebViewActivity page = openUrl(PAGE);
 
         assertTrue(send(page, "{\"action\":\"walletInfo\",\"buParameters\":{},\"callbackId\":\"cb_7\"}"));
         String js = shadowWeb(page).getLastEvaluatedJavascript();
@@ -170,7 +154,7 @@ public class WebWalletPageTest {
 
     @Test
     public void savePicDownloadsFromTheServerAndAnswersThePage() throws Exception {
-        final BKWalletWebViewActivity page = openUrl("http://127.0.0.1/h5/wallet.html");
+        final BKWalletWebViewActivity page = openUrl(PAGE);
         assertTrue(navigate(page, "bkjf://walletSavePic?data=%7B%22url%22%3A%22%2Fh5%2Fwallet_pic.png%22%7D"));
         SdkTestEnv.await(() -> String.valueOf(shadowWeb(page).getLastEvaluatedJavascript()).contains("walletSavePic"));
         assertEquals(1, server.received("h5/wallet_pic.png").size());
@@ -180,7 +164,7 @@ public class WebWalletPageTest {
 
     @Test
     public void downloadedFileOpensInTheFileReader() throws Exception {
-        final BKWalletWebViewActivity page = openUrl("http://127.0.0.1/h5/wallet.html");
+        final BKWalletWebViewActivity page = openUrl(PAGE);
         shadowWeb(page).getDownloadListener().onDownloadStart(server.url() + "h5/statement.pdf", "", "", "application/pdf", 193);
         final Intent[] viewer = new Intent[1];
         SdkTestEnv.await(() -> (viewer[0] = shadowOf(page).getNextStartedActivity()) != null);
@@ -191,7 +175,7 @@ public class WebWalletPageTest {
 
     @Test
     public void unknownActionsAreIgnored() throws Exception {
-        BKWalletWebViewActivity page = openUrl("http://127.0.0.1/h5/wallet.html");
+        BKWalletWebViewActivity page = openUrl(PAGE);
         assertTrue(send(page, "{\"action\":\"noSuchAction\",\"buParameters\":{},\"callbackId\":\"cb_1\"}"));
         assertTrue(navigate(page, "bkjf://noSuchAction?data=%7B%7D"));
         assertFalse(page.isFinishing());
@@ -202,7 +186,7 @@ public class WebWalletPageTest {
     @Test
     public void telAndWeixinLinksGoToTheirApps() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        BKWalletWebViewActivity page = openUrl("http://127.0.0.1/h5/wallet.html");
+        BKWalletWebViewActivity page = openUrl(PAGE);
         assertTrue(navigate(page, "tel:10086"));
         Intent dial = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -218,7 +202,7 @@ public class WebWalletPageTest {
     @Test
     public void schemeSyncBroadcastLoadsTheCashierOnceTheConfigHasArrived() {
         BKJFWalletConfigStore.inSchemeRequesting = true;
-        BKWalletWebViewActivity page = open(new BKWalletStartData.Builder().setOrderId("O 2").setPayCallback("app")
+        BKWalletWebViewActivity page = openPage(new BKWalletStartData.Builder().setOrderId("O 2").setPayCallback("app")
                 .setRequestCode(8975).build());
         assertNull(shadowWeb(page).getLastLoadedUrl());
 
@@ -231,7 +215,7 @@ public class WebWalletPageTest {
 
     @Test
     public void missingSchemeConfigIsFetchedFromTheServerThenTheCashierLoads() throws Exception {
-        final BKWalletWebViewActivity page = open(new BKWalletStartData.Builder().setOrderId("O3").setRequestCode(8975).build());
+        final BKWalletWebViewActivity page = openPage(new BKWalletStartData.Builder().setOrderId("O3").setRequestCode(8975).build());
         SdkTestEnv.await(() -> shadowWeb(page).getLastLoadedUrl() != null);
         assertEquals(1, server.received("wallet/sdk/schemeConfig").size());
         assertEquals("http://127.0.0.1/h5/cashier?orderId=O3", shadowWeb(page).getLastLoadedUrl());
@@ -239,7 +223,7 @@ public class WebWalletPageTest {
 
     @Test
     public void wxPayBroadcastFromTheWalletAnswersThePage() {
-        BKWalletWebViewActivity page = openUrl("http://127.0.0.1/h5/wallet.html");
+        BKWalletWebViewActivity page = openUrl(PAGE);
         Intent other = new Intent(BKWalletReceiver.WXPAY_BROADCAST_ACTION)
                 .putExtra("wxpay_data", "{\"errCode\":0,\"extData\":\"{\\\"from\\\":\\\"other\\\"}\"}");
         RuntimeEnvironment.getApplication().sendBroadcast(other);
@@ -256,16 +240,9 @@ public class WebWalletPageTest {
 
     @Test
     public void errorViewReloadsOnTapAndBackClosesWithTheExitResult() {
-        BKWalletWebViewActivity page = openUrl("http://127.0.0.1/h5/wallet.html");
+        BKWalletWebViewActivity page = openUrl(PAGE);
         View error = page.findViewById(R.id.bkjf_wallet_common_unusual_rl);
-        shadowWeb(page).getWebViewClient().onReceivedError(web(page), new WebResourceRequest() {
-            public Uri getUrl() { return Uri.parse("http://127.0.0.1/h5/wallet.html"); }
-            public boolean isForMainFrame() { return true; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return false; }
-            public String getMethod() { return "GET"; }
-            public Map<String, String> getRequestHeaders() { return null; }
-        }, new WebResourceError() {
+        shadowWeb(page).getWebViewClient().onReceivedError(web(page), request(PAGE, true), new WebResourceError() {
             public int getErrorCode() { return ERROR_HOST_LOOKUP; }
             public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
         });
@@ -287,7 +264,7 @@ public class WebWalletPageTest {
 
     @Test
     public void fileChooserAlbumPickReachesThePage() {
-        BKWalletWebViewActivity page = openUrl("http://127.0.0.1/h5/wallet.html");
+        BKWalletWebViewActivity page = openUrl(PAGE);
         final Uri[][] picked = new Uri[1][];
         assertTrue(shadowWeb(page).getWebChromeClient().onShowFileChooser(web(page), value -> picked[0] = value,
                 new WebChromeClient.FileChooserParams() {
