@@ -1,7 +1,8 @@
 /*
  * Stand-in for the host app (the agents' app that loads this plug-in). It plays only the part the
  * plug-in calls: it points the servers at the server stand-in, answers the host's method routes
- * (login state, token, agent info, base URL, env type, package channel, foreground service), loads
+ * (login state, token, agent info, base URL, env type, log env, git version, package channel,
+ * foreground service), loads
  * the plug-in's route tables by module name and
  * owns the login page and the common web view, which posts OnWebviewCloseEvent when it closes.
  * Its state is plain static fields that a run or test sets before the plug-in starts.
@@ -31,6 +32,7 @@ public final class Host {
     public static String agentInfo = "{\"id\":\"1001\",\"name\":\"Li Lei\",\"cityName\":\"Beijing\"}";
     public static int envType = UriUtil.ENV_RELEASE;
     public static String packageChannel = "a_plus";
+    public static String gitVersion = "5.21.10";
     public static int foregroundServiceStarts;
 
     private static StubServer sServer;
@@ -51,6 +53,8 @@ public final class Host {
         Router.registerMethod(MethodRouterUri.Login.GET_AGENT_INFO, params -> loggedIn ? agentInfo : null);
         Router.registerMethod(MethodRouterUri.Main.GET_BASE_URL, params -> sServer.url());
         Router.registerMethod(MethodRouterUri.Main.GET_EVT_TYPE, params -> envType);
+        Router.registerMethod(MethodRouterUri.Main.IS_LOG_ENABLE, params -> envType != UriUtil.ENV_RELEASE);
+        Router.registerMethod(MethodRouterUri.Main.GET_GIT_VERSION, params -> gitVersion);
         Router.registerMethod(MethodRouterUri.Main.GET_PACKAGE_CHANNEL, params -> packageChannel);
         Router.registerMethod(MethodRouterUri.Main.START_FOREGROUND_SERVICE, params -> ++foregroundServiceStarts);
         Router.registerActivity(ModuleUri.Login.URL_LOGIN, LoginActivity.class);
