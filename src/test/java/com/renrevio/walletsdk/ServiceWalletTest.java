@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.net.URLEncoder;
@@ -69,6 +70,16 @@ public class ServiceWalletTest extends WebTestBase {
         // told once: a later page closing does not call the listener again
         Robolectric.buildActivity(BKWalletWebViewActivity.class, intent).setup().get().onBackPressed();
         assertEquals(1, completed.size());
+    }
+
+    @Test
+    public void aPageRecreatedByAConfigurationChangeStillCompletesOnce() {
+        BKJFWalletService.getInstance().openWalletWithSchemeUrl(caller, "http://127.0.0.1:1/h5/home", listener);
+        ActivityController<BKWalletWebViewActivity> page = Robolectric.buildActivity(BKWalletWebViewActivity.class, startedPage(caller, 4097)).setup();
+        page.recreate();
+        page.get().onBackPressed();
+        assertEquals(1, completed.size());
+        assertEquals(EXIT, completed.get(0));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.location.Location;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
@@ -101,6 +102,8 @@ public class BKWalletWebViewActivity extends BKJFWalletBaseActivity implements I
     private View mUnusualView;
     private boolean mLoadError;
     private boolean mUrlLoaded;
+    /** Whether this page is re-created from saved state (a configuration change): it was counted open already. */
+    private boolean mRecreated;
 
     private BKWalletWebViewPresenter mPresenter;
     private BKWalletJSBridgeChromeClient mBridgeChromeClient;
@@ -124,6 +127,12 @@ public class BKWalletWebViewActivity extends BKJFWalletBaseActivity implements I
     }
 
     @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        mRecreated = savedInstanceState != null;
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
     protected String setTitle() {
         return null;
     }
@@ -144,7 +153,9 @@ public class BKWalletWebViewActivity extends BKJFWalletBaseActivity implements I
         if (mStartData == null) {
             mStartData = new BKWalletStartData.Builder().build();
         }
-        BKJFWalletService.getInstance().onWalletPageOpen();
+        if (!mRecreated) {
+            BKJFWalletService.getInstance().onWalletPageOpen();
+        }
         mWebView = (BridgeWebView) findViewById(R.id.apollo_app_webview);
         mProgressBar = (ProgressBar) findViewById(R.id.bkjf_wallet_common_pg);
         mTitleMid = (TextView) findViewById(R.id.bkjf_wallet_common_title_mid);
@@ -200,7 +211,7 @@ public class BKWalletWebViewActivity extends BKJFWalletBaseActivity implements I
     /**
      * Loads the start data's url; with none, the order's cashier page from the stored scheme config,
      * which is fetched first when missing (unless the token store is fetching it: its scheme sync
-     * broadcast then loads the page).
+     * broadcast then loads the page); a fetch that still brings none shows the error view.
      */
     private void loadPage() {
         String url = mStartData.url;
@@ -348,7 +359,11 @@ public class BKWalletWebViewActivity extends BKJFWalletBaseActivity implements I
     @Override
     public void onWalletActionSuccess(Object action, Object result) {
         if (action == BKWalletAction.GETWALLETSCHEME) {
-            loadPage();
+            if (TextUtils.isEmpty(getCashierUrl())) {
+                showUnusualView();
+            } else {
+                loadPage();
+            }
         } else if (action == BKWalletAction.DOWNLOADFILE) {
             mPresenter.openFileReader(((File) result).getAbsolutePath());
         } else if (action == BKWalletAction.DOWNLOADPIC) {

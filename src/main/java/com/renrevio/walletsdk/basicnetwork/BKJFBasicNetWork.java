@@ -45,7 +45,12 @@ public class BKJFBasicNetWork {
         return client;
     }
 
+    /** Runs at once on the main thread, else posts to it. */
     public void runOnMain(Runnable runnable) {
-        mainHandler.post(runnable);
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            mainHandler.post(runnable);
+        }
     }
 }

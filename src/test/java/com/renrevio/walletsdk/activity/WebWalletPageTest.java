@@ -12,9 +12,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.app.AlertDialog;
+import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -222,6 +224,21 @@ public class WebWalletPageTest extends WebTestBase {
     }
 
     @Test
+    public void aSchemeConfigWithoutCashierShowsTheErrorViewAndATapFetchesAgain() throws Exception {
+        server.answer("wallet/sdk/schemeConfig", "{\"code\":\"401\",\"msg\":\"token expired\",\"data\":null}");
+        final BKWalletWebViewActivity page = openPage(new BKWalletStartData.Builder().setOrderId("O4").setRequestCode(8975).build());
+        final View error = page.findViewById(R.id.bkjf_wallet_common_unusual_rl);
+        SdkTestEnv.await(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(1, server.received("wallet/sdk/schemeConfig").size());
+        assertNull(shadowWeb(page).getLastLoadedUrl());
+        server.answer("wallet/sdk/schemeConfig", "{\"code\":\"0\",\"data\":{\"cashier\":\"http://127.0.0.1/h5/cashier\"}}");
+        error.performClick();
+        SdkTestEnv.await(() -> shadowWeb(page).getLastLoadedUrl() != null);
+        assertEquals(2, server.received("wallet/sdk/schemeConfig").size());
+        assertEquals("http://127.0.0.1/h5/cashier?orderId=O4", shadowWeb(page).getLastLoadedUrl());
+    }
+
+    @Test
     public void wxPayBroadcastFromTheWalletAnswersThePage() {
         BKWalletWebViewActivity page = openUrl(PAGE);
         Intent other = new Intent(BKWalletReceiver.WXPAY_BROADCAST_ACTION)
@@ -262,11 +279,8 @@ public class WebWalletPageTest extends WebTestBase {
         assertEquals("{\"code\":\"1\",\"info\":\"WALLET_EXIT\"}", result(page));
     }
 
-    @Test
-    public void fileChooserAlbumPickReachesThePage() {
-        BKWalletWebViewActivity page = openUrl(PAGE);
-        final Uri[][] picked = new Uri[1][];
-        assertTrue(shadowWeb(page).getWebChromeClient().onShowFileChooser(web(page), value -> picked[0] = value,
+    private static boolean showFileChooser(Activity page, ValueCallback<Uri[]> callback) {
+        return shadowWeb(page).getWebChromeClient().onShowFileChooser(web(page), callback,
                 new WebChromeClient.FileChooserParams() {
                     public int getMode() { return MODE_OPEN; }
                     public String[] getAcceptTypes() { return new String[]{"image/*"}; }
@@ -274,12 +288,33 @@ public class WebWalletPageTest extends WebTestBase {
                     public CharSequence getTitle() { return null; }
                     public String getFilenameHint() { return null; }
                     public Intent createIntent() { return null; }
-                }));
+                });
+    }
+
+    @Test
+    public void fileChooserAlbumPickReachesThePage() {
+        BKWalletWebViewActivity page = openUrl(PAGE);
+        final Uri[][] picked = new Uri[1][];
+        assertTrue(showFileChooser(page, value -> picked[0] = value));
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
         ShadowActivity.IntentForResult chooser = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(1, chooser.requestCode);
         shadowOf(page).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/7")));
         assertEquals("content://media/7", picked[0][0].toString());
+    }
+
+    @Test
+    public void fileChooserCameraWritesThePhotoThroughTheFileProvider() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        BKWalletWebViewActivity page = openUrl(PAGE);
+        assertTrue(showFileChooser(page, value -> { }));
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult camera = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(2, camera.requestCode);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertTrue(output.toString(), output.toString().startsWith("content://com.cydetec.bkjfwallet.fileProvider/bkjfwallet/"));
     }
 }

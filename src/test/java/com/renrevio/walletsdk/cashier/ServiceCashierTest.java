@@ -1,12 +1,11 @@
 package com.renrevio.walletsdk.cashier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.renrevio.walletsdk.R;
 import com.renrevio.walletsdk.SdkTestEnv;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -69,9 +67,16 @@ public class ServiceCashierTest extends WebTestBase {
         assertEquals("http://127.0.0.1/h5/cashier",
                 com.google.gson.JsonParser.parseString(storedSchemeConfig()).getAsJsonObject().getAsJsonObject("data").get("cashier").getAsString());
 
-        ShadowLooper.idleMainLooper();
         BKCashier.goToPayWithCallback(caller, "O-2", "bkapp://paid");
-        // a fetch would have posted its start to the main looper
-        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+        assertFalse(BKJFWalletConfigStore.inSchemeRequesting);
+    }
+
+    @Test
+    public void aTokenSetInTheSameTurnAsGoToPayFetchesTheSchemeConfigOnce() throws Exception {
+        BKJFWalletConfigStore.getInstance(caller).setWalletToken(SdkTestEnv.PLAIN_TOKEN);
+        BKCashier.goToPay(caller, "O-1");
+        SdkTestEnv.await(() -> !storedSchemeConfig().isEmpty() && !BKJFWalletConfigStore.inSchemeRequesting);
+        Thread.sleep(200);
+        assertEquals(1, server.received(SCHEME).size());
     }
 }
