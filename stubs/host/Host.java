@@ -2,7 +2,8 @@
  * Stand-in for the host app (the agents' app that loads this plug-in). It plays only the part the
  * plug-in calls: it points the servers at the server stand-in, answers the host's method routes
  * (login state, token, agent info, base URL, env type, log env, git version, package channel,
- * foreground service), loads the plug-in's route tables by module name and owns the login page and the common web view, which posts OnWebviewCloseEvent when it closes.
+ * foreground service), loads the plug-in's route tables by module name and owns the login page
+ * and the common web view, which posts OnWebviewCloseEvent when it closes.
  * Its state is plain static fields that a run or test sets before the plug-in starts.
  */
 package host;
