@@ -90,8 +90,8 @@ public class WalletRouterActivity extends PluginBaseActivity {
                                 && !TextUtils.isEmpty(result.data.access_token)) {
                             BKJFWalletConfigStore.getInstance(WalletRouterActivity.this)
                                     .setWalletToken(result.data.access_token);
-                            // Each successful response installs a new listener, and each new
-                            // listener registers itself on the event bus in its constructor.
+                            // Each successful response installs a new listener, which takes the
+                            // previous one's place on the event bus in its constructor.
                             BKJFWalletService.getInstance().setBKSchemeHandlerListener(new HandlerListener());
                             BKJFWalletService.getInstance().openWalletWithSchemeUrl(WalletRouterActivity.this, mTargetUrl, new BKCompletionListener() {
                                 @Override
@@ -129,9 +129,16 @@ public class WalletRouterActivity extends PluginBaseActivity {
      */
     public static class HandlerListener implements BKSchemeHandlerListener {
 
+        /** The listener made last: the only one left on the event bus. */
+        private static HandlerListener sRegistered;
+
         private BKWalletCompletionHandlerListener mHandlerListener;
 
         public HandlerListener() {
+            if (sRegistered != null) {
+                PluginEventBusUtil.unregister(sRegistered);
+            }
+            sRegistered = this;
             PluginEventBusUtil.register(this);
         }
 

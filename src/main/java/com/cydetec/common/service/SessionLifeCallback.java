@@ -22,6 +22,7 @@ public enum  SessionLifeCallback implements Application.ActivityLifecycleCallbac
     private static final int INVALID = -1;
     private String sessionId;
     private long stopNt;
+    private boolean resumed;
 
     SessionLifeCallback() {
         this.stopNt = INVALID;
@@ -45,7 +46,8 @@ public enum  SessionLifeCallback implements Application.ActivityLifecycleCallbac
     public void onActivityStarted(Activity activity) {
         // nanoTime is monotonic, so wall-clock changes cannot start or extend a session.
         long startNt = System.nanoTime();
-        // stopNt stays INVALID until the first stop, so the first start never renews the id.
+        // stopNt is INVALID unless the app was left since the last start, so neither the first
+        // start nor a move between screens renews the id.
         if (stopNt != INVALID) {
             long stopSec = TimeUnit.NANOSECONDS.toSeconds(stopNt);
             long startSec = TimeUnit.NANOSECONDS.toSeconds(startNt);
@@ -56,22 +58,26 @@ public enum  SessionLifeCallback implements Application.ActivityLifecycleCallbac
                 updateSSID();
             }
         }
+        stopNt = INVALID;
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-
+        resumed = true;
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-
+        resumed = false;
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        // Each stop overwrites the time, so only the latest stop counts.
-        this.stopNt = System.nanoTime();
+        // A screen that stops while the next one is already resumed is a move within the app, not
+        // a leave, so only a stop with no resumed screen counts.
+        if (!resumed) {
+            this.stopNt = System.nanoTime();
+        }
     }
 
     @Override

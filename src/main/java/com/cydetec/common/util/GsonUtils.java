@@ -68,9 +68,8 @@ public class GsonUtils {
         Gson gson = getInstance();
         T t = null;
 
-        try {
-            InputStream is = LibConfig.getResources().getAssets().open(fileName);
-            JsonReader jsonReader = new JsonReader(new InputStreamReader(is, "UTF-8"));
+        try (InputStream is = LibConfig.getResources().getAssets().open(fileName);
+             JsonReader jsonReader = new JsonReader(new InputStreamReader(is, "UTF-8"))) {
             t = gson.fromJson(jsonReader, cls);
         } catch (IOException e) {
             e.printStackTrace();

@@ -52,7 +52,7 @@ public class NetHeaderDataUtil {
         // appends the version name with no separator. A null ua becomes the text "null" through
         // string concatenation.
         if (PackageChannel.A_PLUS.isCurrentChannel() || PackageChannel.CADESK.isCurrentChannel() || PackageChannel.CENTURY_21.isCurrentChannel()) {
-            return ua + " Cydetec/Alliance" + AppUtil.getVersionName(context);
+            return ua + " Cydetec/Alliance/" + AppUtil.getVersionName(context);
         } else if (PackageChannel.LINK.isCurrentChannel()) {
             return ua + " Cydetec/HomeLink/" + AppUtil.getVersionName(context);
         } else {

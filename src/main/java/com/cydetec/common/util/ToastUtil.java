@@ -48,7 +48,7 @@ public class ToastUtil {
             sLastShowTime = curTime;
             sLastestMsg = msg;
         } else {
-            if (msg.trim().equals(sLastestMsg)) {
+            if (msg.trim().equals(sLastestMsg.trim())) {
                 // A repeated message shows again only after more than DEFAULT_INTERVAL ms. For
                 // example, if it was shown at 1000, a repeat at 2500 is dropped and one at 3001 is
                 // shown.

@@ -33,6 +33,9 @@ public class WalletUtils {
                 String[] array = query.split("&");
 
                 for (int i = 0; i < array.length; ++i) {
+                    if (array[i].indexOf("=") == -1) {
+                        continue;
+                    }
                     String tep = array[i].substring(0, array[i].indexOf("="));
                     params.put(tep, array[i].substring(array[i].indexOf("=") + 1));
                 }

@@ -137,6 +137,15 @@ public class PluginWalletRouterTest {
     }
 
     @Test
+    public void onlyTheLatestWalletsHandlerIsAnsweredWhenAWebViewCloses() {
+        List<String> answers = new ArrayList<>();
+        openWalletPage().actionWalletScheme("{\"scheme\":\"https://h.test/first\"}", answers::add);
+        openWalletPage().actionWalletScheme("{\"scheme\":\"https://h.test/second\"}", answers::add);
+        HostRun.close(HostRun.launch(new Intent(RuntimeEnvironment.getApplication(), Host.CommonWebViewActivity.class)), null);
+        assertEquals(1, answers.size());
+    }
+
+    @Test
     public void otherSchemesAreDispatchedKeepingNoHandlerUnlessTheyCarryAnHttpPage() {
         BKWalletWebViewActivity page = openWalletPage();
         Application app = RuntimeEnvironment.getApplication();

@@ -12,6 +12,7 @@ import android.os.Parcel;
 
 import com.cydetec.common.base.MyLifecycleCallback;
 import com.cydetec.common.base.model.AgentInfoVo;
+import com.cydetec.common.base.model.MarkInfo;
 import com.cydetec.common.base.model.PushSettingVo;
 import com.cydetec.common.bus.CommonMethodRouterUtil;
 import com.cydetec.common.bus.MethodRouterUri;
@@ -26,6 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
@@ -68,21 +73,46 @@ public class CommonServicesTest {
         String ssid = NetHeaderDataUtil.getSSID();
 
         controller.pause().stop();
-        controller.start();
+        controller.restart().resume();
         assertEquals(ssid, SessionLifeCallback.INSTANCE.getSSID());
 
-        controller.stop();
-        // the stop happened 32 s ago (the callback reads System.nanoTime)
-        Field stopNt = SessionLifeCallback.class.getDeclaredField("stopNt");
-        stopNt.setAccessible(true);
-        stopNt.setLong(SessionLifeCallback.INSTANCE, stopNt.getLong(SessionLifeCallback.INSTANCE) - TimeUnit.SECONDS.toNanos(32));
-        controller.start();
+        controller.pause().stop();
+        ageLastStop(32);
+        controller.restart();
         assertNotEquals(ssid, SessionLifeCallback.INSTANCE.getSSID());
         app.unregisterActivityLifecycleCallbacks(MyLifecycleCallback.getInstance());
     }
 
     @Test
-    public void agentInfoSurvivesAParcel() {
+    public void sessionIdStaysWhileTheUserMovesBetweenScreens() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.registerActivityLifecycleCallbacks(MyLifecycleCallback.getInstance());
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        ActivityController<Activity> second = Robolectric.buildActivity(Activity.class);
+        String ssid = SessionLifeCallback.INSTANCE.getSSID();
+        first.pause();
+        second.setup();
+        first.stop();
+        // the user stays 32 s on the second screen, then opens a third
+        ageLastStop(32);
+        second.pause();
+        Robolectric.buildActivity(Activity.class).setup();
+        assertEquals(ssid, SessionLifeCallback.INSTANCE.getSSID());
+        app.unregisterActivityLifecycleCallbacks(MyLifecycleCallback.getInstance());
+    }
+
+    /** Moves the recorded stop, if any, seconds into the past (the callback reads System.nanoTime). */
+    private static void ageLastStop(int seconds) throws Exception {
+        Field stopNt = SessionLifeCallback.class.getDeclaredField("stopNt");
+        stopNt.setAccessible(true);
+        long stop = stopNt.getLong(SessionLifeCallback.INSTANCE);
+        if (stop != -1) {
+            stopNt.setLong(SessionLifeCallback.INSTANCE, stop - TimeUnit.SECONDS.toNanos(seconds));
+        }
+    }
+
+    @Test
+    public void agentInfoSurvivesAParcelAndJavaSerialization() throws Exception {
         AgentInfoVo agent = new AgentInfoVo();
         agent.id = "1001";
         agent.cityCode = "370200";
@@ -104,6 +134,19 @@ public class CommonServicesTest {
         assertEquals("busy", copy.setting.replyContent);
         assertEquals(AgentInfoVo.BATTLE_TEAM_ALREADY_IN, copy.battleTeamStatus);
         assertEquals("Room 1", copy.officeAddress);
+
+        agent.storeInfo = agent.new StoreInfo();
+        agent.storeInfo.url = "https://store.test";
+        agent.markInfo = new MarkInfo();
+        agent.markInfo.name = "North";
+        agent.houseSurvey = agent.new HouseBean();
+        agent.houseSurvey.roomCnt = "3";
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(agent);
+        copy = (AgentInfoVo) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("https://store.test", copy.storeInfo.url);
+        assertEquals("North", copy.markInfo.name);
+        assertEquals("3", copy.houseSurvey.roomCnt);
     }
 
     @Test

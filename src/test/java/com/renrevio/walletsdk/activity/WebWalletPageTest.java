@@ -202,6 +202,29 @@ public class WebWalletPageTest extends WebTestBase {
     }
 
     @Test
+    public void olderWebViewsLoadOrdinaryLinksInThePageAndHandOnTelLinks() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        BKWalletWebViewActivity page = openUrl(PAGE);
+        assertTrue(shadowWeb(page).getWebViewClient().shouldOverrideUrlLoading(web(page), "tel:10086"));
+        assertEquals(Intent.ACTION_DIAL, shadowOf(page).getNextStartedActivity().getAction());
+        assertEquals(PAGE, shadowWeb(page).getLastLoadedUrl());
+        shadowWeb(page).getWebViewClient().shouldOverrideUrlLoading(web(page), "http://127.0.0.1/h5/next.html");
+        assertEquals("http://127.0.0.1/h5/next.html", shadowWeb(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aPageAskingForTheLocationWaitsForTheUsersAnswerWhichIsNotKept() {
+        BKWalletWebViewActivity page = openUrl(PAGE);
+        final StringBuilder answer = new StringBuilder();
+        shadowWeb(page).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://127.0.0.1",
+                (origin, allow, retain) -> answer.append(origin).append(' ').append(allow).append(' ').append(retain));
+        assertEquals("", answer.toString());
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("http://127.0.0.1 false false", answer.toString());
+    }
+
+    @Test
     public void schemeSyncBroadcastLoadsTheCashierOnceTheConfigHasArrived() {
         BKJFWalletConfigStore.inSchemeRequesting = true;
         BKWalletWebViewActivity page = openPage(new BKWalletStartData.Builder().setOrderId("O 2").setPayCallback("app")

@@ -51,13 +51,13 @@ public class WebWalletUtilsTest {
     }
 
     @Test
-    public void queryParamsSplitOnFirstEqualsAndBadPairsStopTheParse() {
+    public void queryParamsSplitOnFirstEqualsAndSkipPairsWithoutOne() {
         Map<String, String> params = WalletUtils.getQueryParams("x://h?a=1&b=c=d&e=");
         assertEquals("1", params.get("a"));
         assertEquals("c=d", params.get("b"));
         assertEquals("", params.get("e"));
         assertEquals(0, WalletUtils.getQueryParams("x://h").size());
-        assertEquals(1, WalletUtils.getQueryParams("x://h?a=1&broken&c=3").size());
+        assertEquals("3", WalletUtils.getQueryParams("x://h?a=1&broken&c=3").get("c"));
     }
 
     @Test

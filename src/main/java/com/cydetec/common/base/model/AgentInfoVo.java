@@ -114,7 +114,7 @@ public class AgentInfoVo implements Parcelable, Serializable {
      * Non-static inner class: an instance needs an enclosing AgentInfoVo. status holds CLOSE or
      * OPEN.
      */
-    public class StoreInfo {
+    public class StoreInfo implements Serializable {
         public int status; // -1, 关闭,不显示  1,开启,显示并跳转
         public String text; // 店长照片下方描述
         public String url;
@@ -130,7 +130,7 @@ public class AgentInfoVo implements Parcelable, Serializable {
         int cydetec_user = 2;
     }
     
-    public class HouseBean {
+    public class HouseBean implements Serializable {
         public String priceChange;
         public String surveyUrl;
         public String bizcircleName;

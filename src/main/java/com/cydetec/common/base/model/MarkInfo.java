@@ -1,9 +1,11 @@
 package com.cydetec.common.base.model;
 
+import java.io.Serializable;
+
 /**
- * Neither Parcelable nor Serializable, and AgentInfoVo does not parcel it.
+ * Serializable, as AgentInfoVo is, but not Parcelable: AgentInfoVo does not parcel it.
  */
-public class MarkInfo {
+public class MarkInfo implements Serializable {
     public String name;
     public boolean selfMarkStatus;
     public String text;

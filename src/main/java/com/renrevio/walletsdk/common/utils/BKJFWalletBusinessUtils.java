@@ -294,7 +294,7 @@ public class BKJFWalletBusinessUtils {
                     // Geocoder looks up up to 5 addresses and blocks while it does so. An I/O
                     // failure falls into the catch and leaves only the coordinates.
                     List<Address> places = geocoder.getFromLocation(latitude, longitude, 5);
-                    BKJFWalletLog.e("places.size()=====" + places.size());
+                    BKJFWalletLog.e("places.size()=====" + (places != null ? places.size() : 0));
 
                     String cityName = "";
                     String placename = "";

@@ -105,8 +105,24 @@ public class BKJFWalletCommonWebChromeClient extends WebChromeClient {
     }
 
     @Override
-    public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-        callback.invoke(origin, true, true);
+    public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+        // The user answers for this request alone; the answer is not retained for the origin.
+        new AlertDialog.Builder(mActivity)
+                .setMessage(origin + " 请求获取您的位置")
+                .setCancelable(false)
+                .setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.invoke(origin, true, false);
+                    }
+                })
+                .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.invoke(origin, false, false);
+                    }
+                })
+                .show();
         super.onGeolocationPermissionsShowPrompt(origin, callback);
     }
 
@@ -175,6 +191,9 @@ public class BKJFWalletCommonWebChromeClient extends WebChromeClient {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            // No file for the photo: the page's chooser is answered empty and no camera starts.
+            mBKJFWalletCommonWebChromeClientListener.clearOpenFile();
+            return;
         }
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             //通过FileProvider创建一个content类型的Uri

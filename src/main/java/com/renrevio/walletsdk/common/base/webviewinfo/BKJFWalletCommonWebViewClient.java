@@ -49,9 +49,9 @@ public class BKJFWalletCommonWebViewClient extends BridgeWebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(final WebView view, String url) {
         super.shouldOverrideUrlLoading(view, url);
-        if (walletShouldOverloading(view, url)) {
+        if (!walletShouldOverloading(view, url)) {
             if (url.contains(SCHEME_BKJF)) {
-                return false;
+                return true;
             }
             view.loadUrl(url);
         }
@@ -105,7 +105,7 @@ public class BKJFWalletCommonWebViewClient extends BridgeWebViewClient {
             String[] cookieStrs = cookieStr.split("; ");
             if (cookieStrs != null && cookieStrs.length > 0) {
                 for (int i = 0; i < cookieStrs.length; i++) {
-                    String[] cookieItem = cookieStrs[i].split("=");
+                    String[] cookieItem = cookieStrs[i].split("=", 2);
                     if (cookieItem != null && cookieItem.length > 1) {
                         if ("wxPayReferer".equals(cookieItem[0])) {
                             mWxPayReferer = cookieItem[1];
