@@ -51,7 +51,7 @@ public final class Host {
         Router.registerMethod(MethodRouterUri.Login.GET_TOKEN, params -> loggedIn ? token : null);
         Router.registerMethod(MethodRouterUri.Login.GET_AGENT_INFO, params -> loggedIn ? agentInfo : null);
         Router.registerMethod(MethodRouterUri.Main.GET_BASE_URL, params -> sServer.url());
-        Router.registerMethod(MethodRouterUri.Main.GET_EVT_TYPE, params -> envType);
+        Router.registerMethod(MethodRouterUri.Main.GET_ENV_TYPE, params -> envType);
         Router.registerMethod(MethodRouterUri.Main.IS_LOG_ENABLE, params -> envType != UriUtil.ENV_RELEASE);
         Router.registerMethod(MethodRouterUri.Main.GET_GIT_VERSION, params -> gitVersion);
         Router.registerMethod(MethodRouterUri.Main.GET_PACKAGE_CHANNEL, params -> packageChannel);

@@ -95,9 +95,9 @@ public class WalletRouterActivity extends PluginBaseActivity {
                             BKJFWalletService.getInstance().setBKSchemeHandlerListener(new HandlerListener());
                             BKJFWalletService.getInstance().openWalletWithSchemeUrl(WalletRouterActivity.this, mTargetUrl, new BKCompletionListener() {
                                 @Override
-                                public void walletCompletionCallBack(String s) {
+                                public void walletCompletionCallBack(String result) {
                                     Intent data = new Intent();
-                                    data.putExtra("data", s);
+                                    data.putExtra("data", result);
                                     setResult(RESULT_OK, data);
                                     finish();
                                 }
@@ -112,7 +112,7 @@ public class WalletRouterActivity extends PluginBaseActivity {
     /**
      * LINK is checked before CENTURY_21; every other channel maps to "APLUS".
      */
-    private Object getClientType() {
+    private String getClientType() {
         if (PackageChannel.LINK.isCurrentChannel()) {
             return "LINK";
         }
@@ -143,8 +143,8 @@ public class WalletRouterActivity extends PluginBaseActivity {
         }
 
         @Override
-        public void schemeHandler(String s, BKWalletCompletionHandlerListener bkWalletCompletionHandlerListener) {
-            SchemeInfo schemeInfo = GsonUtils.getData(s, SchemeInfo.class);
+        public void schemeHandler(String data, BKWalletCompletionHandlerListener bkWalletCompletionHandlerListener) {
+            SchemeInfo schemeInfo = GsonUtils.getData(data, SchemeInfo.class);
             if (schemeInfo != null && !TextUtils.isEmpty(schemeInfo.scheme)) {
                 // The handler is kept only for http targets, either given directly or through the
                 // htmlurlstring query parameter. Other schemes are opened with no later callback.

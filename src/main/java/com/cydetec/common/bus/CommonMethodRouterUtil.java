@@ -34,7 +34,7 @@ public class CommonMethodRouterUtil {
     }
 
     public static int getEnvType() {
-        Object returnObject = MethodRouterUtil.call(MethodRouterUri.Main.GET_EVT_TYPE);
+        Object returnObject = MethodRouterUtil.call(MethodRouterUri.Main.GET_ENV_TYPE);
         if (returnObject instanceof Integer) {
             return (int) returnObject;
         }
@@ -80,7 +80,7 @@ public class CommonMethodRouterUtil {
         // Agent info arrives as a JSON string and is parsed again on every call. Anything other
         // than a String gives null.
         if (returnObject instanceof String) {
-            return (AgentInfoVo) GsonUtils.getInstance().fromJson((String) returnObject, AgentInfoVo.class);
+            return GsonUtils.getInstance().fromJson((String) returnObject, AgentInfoVo.class);
         }
         return null;
     }

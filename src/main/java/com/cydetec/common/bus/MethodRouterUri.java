@@ -35,11 +35,7 @@ public interface MethodRouterUri {
         public static final String GET_APK_URL = URL_PREFIX + "/getApkUrl";
         public static final String GET_TAB = URL_PREFIX + "/getTab";
         public static final String GET_SPLASH_SCREEN_ACTIVITY_CLASS = URL_PREFIX + "/getSplashScreenActivityClass";
-        /**
-         * The route path is "/getImgFile". The path, not the constant name, is what the router
-         * matches.
-         */
-        public static final String GET_IMA_FILE = URL_PREFIX + "/getImgFile";
+        public static final String GET_IMG_FILE = URL_PREFIX + "/getImgFile";
         // 获取当前节日模板url
         public static final String GET_CURRENT_FESTIVAL_TEMPLATE = URL_PREFIX + "/getCurrentFestivalTemplate";
         // 节日模板列表
@@ -54,10 +50,7 @@ public interface MethodRouterUri {
         private static final String URL_PREFIX = SCHEME_FULL+"main/method";
         public static final String IS_LOG_ENABLE = URL_PREFIX + "/isLogEnv";
         public static final String GET_GIT_VERSION = URL_PREFIX + "/getGitVersion";
-        /**
-         * The path is "/getEnvType"; CommonMethodRouterUtil.getEnvType uses this constant.
-         */
-        public static final String GET_EVT_TYPE = URL_PREFIX + "/getEnvType";
+        public static final String GET_ENV_TYPE = URL_PREFIX + "/getEnvType";
         public static final String GET_PACKAGE_CHANNEL = URL_PREFIX + "/getPackageChannel";
         public static final String GET_BASE_URL = URL_PREFIX+"/getBaseUrl";
         public static final String START_FOREGROUND_SERVICE = URL_PREFIX+"/startForegroundService";

@@ -25,12 +25,10 @@ public final class DigDataFactory {
         if (agentInfoVo != null) {
             digPostItemData.setUcid(agentInfoVo.id);
         }
-        String ssid = SessionLifeCallback.INSTANCE.getSSID();
-        digPostItemData.setSsid(ssid);
+        digPostItemData.setSsid(SessionLifeCallback.INSTANCE.getSSID());
         // Time is epoch milliseconds written as a decimal string.
         digPostItemData.setTime(String.valueOf(System.currentTimeMillis()));
-        String tmpProduct = TextUtils.isEmpty(productId) ? DEFAULT_PRODUCT_ID : productId;
-        digPostItemData.setProductId(tmpProduct);
+        digPostItemData.setProductId(TextUtils.isEmpty(productId) ? DEFAULT_PRODUCT_ID : productId);
         // The UI code comes from whichever activity is on top at the moment the record is built.
         digPostItemData.setUiCode(PageIdUtil.getTopPageId());
         digPostItemData.setEventId(eventId);
@@ -40,7 +38,7 @@ public final class DigDataFactory {
         if (action != null && action.size() != 0) {
             Gson gson = new Gson();
             JsonElement jsonElement = gson.toJsonTree(action);
-            if (jsonElement != null && jsonElement instanceof JsonObject) {
+            if (jsonElement instanceof JsonObject) {
                 digPostItemData.setAction((JsonObject) jsonElement);
             }
         }

@@ -12,6 +12,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Interceptor;
+
 /**
  * Singleton that sends each event as a one-item batch. init must run before any post call, because
  * post uses sInstance directly.
@@ -41,7 +43,7 @@ public class DigStatisticsManager {
     }
 
     private DigStatisticsManager(Context context) {
-        List interceptors = new ArrayList<>();
+        List<Interceptor> interceptors = new ArrayList<>();
         interceptors.add(ServiceGenerator.getHeaderInterceptor());
         mDigApiClient = new DigHomeSendApiClient(context, interceptors, new DigUploadConfig());
     }

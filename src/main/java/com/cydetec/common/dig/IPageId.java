@@ -9,5 +9,5 @@ public interface IPageId {
 
     String getRefer();
 
-    void updatePageId(String str);
+    void updatePageId(String pageId);
 }

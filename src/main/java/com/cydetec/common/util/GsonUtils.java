@@ -17,7 +17,6 @@ import java.io.StringReader;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Iterator;
 import java.util.List;
 
 public class GsonUtils {
@@ -47,9 +46,9 @@ public class GsonUtils {
     public static <T> T getData(String jsonString, Class<T> cls) {
         T t = null;
         try {
-            JsonReader jr = new JsonReader(new StringReader(StringUtil.trim(jsonString)));
-            jr.setLenient(true);
-            t = getInstance().fromJson(jr, cls);
+            JsonReader jsonReader = new JsonReader(new StringReader(StringUtil.trim(jsonString)));
+            jsonReader.setLenient(true);
+            t = getInstance().fromJson(jsonReader, cls);
         } catch (Exception e) {
             LogUtil.e("getData error msg is " + e.getMessage());
         }
@@ -102,13 +101,10 @@ public class GsonUtils {
         try {
             jsonObjects = getInstance().fromJson(listData, type);
 
-            if (null != jsonObjects && jsonObjects.size() > 0) {
+            if (jsonObjects != null && jsonObjects.size() > 0) {
 
                 arrayList = new ArrayList<>();
-                Iterator<JsonObject> iterator = jsonObjects.iterator();
-
-                while (iterator.hasNext()) {
-                    JsonObject jsonObject = iterator.next();
+                for (JsonObject jsonObject : jsonObjects) {
                     arrayList.add(getInstance().fromJson(jsonObject, cls));
                 }
             }

@@ -7,20 +7,16 @@ import com.ke.eventbus.PluginEventBusIPC;
  */
 public class PluginEventBusUtil {
 
-    /**
-     * register, unregister and postOnRegister share the "bkjfwallet" key, so changing it means
-     * changing all three together.
-     */
     public static void registerBinder() {
-        PluginEventBusIPC.registerBinder("bkjfwallet");
+        PluginEventBusIPC.registerBinder(ConstantUtil.PLUGIN_BKJF_WALLET);
     }
 
     public static void register(Object object) {
-        PluginEventBusIPC.register("bkjfwallet", object);
+        PluginEventBusIPC.register(ConstantUtil.PLUGIN_BKJF_WALLET, object);
     }
 
     public static void unregister(Object object) {
-        PluginEventBusIPC.unregister("bkjfwallet", object);
+        PluginEventBusIPC.unregister(ConstantUtil.PLUGIN_BKJF_WALLET, object);
     }
 
     public static void post(Object object) {
@@ -28,6 +24,6 @@ public class PluginEventBusUtil {
     }
 
     public static void postOnRegister(Object object) {
-        PluginEventBusIPC.postOnRegister("bkjfwallet", object);
+        PluginEventBusIPC.postOnRegister(ConstantUtil.PLUGIN_BKJF_WALLET, object);
     }
 }

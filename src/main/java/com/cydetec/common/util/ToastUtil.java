@@ -83,7 +83,7 @@ public class ToastUtil {
         }
         Toast toast = Toast.makeText(context, msg.trim(), Toast.LENGTH_SHORT);
         View view = LayoutInflater.from(context).inflate(R.layout.common_ui_toast, null);
-        TextView textView = (TextView) view.findViewById(R.id.tv_toast);
+        TextView textView = view.findViewById(R.id.tv_toast);
         textView.setText(msg);
         toast.setView(view);
         return toast;
@@ -106,7 +106,7 @@ public class ToastUtil {
         // Not cached and not de-duplicated; every call creates and shows a new toast.
         Toast toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
         View view = LayoutInflater.from(context).inflate(R.layout.common_ui_toast, null);
-        TextView textView = (TextView) view.findViewById(R.id.tv_toast);
+        TextView textView = view.findViewById(R.id.tv_toast);
         textView.setText(msg);
         toast.setView(view);
         toast.show();

@@ -143,12 +143,12 @@ public class LinkTitleBar extends FrameLayout {
      * These IDs must exist in title_bar with matching view types, or the casts fail.
      */
     private void bindView() {
-        mLeftView = (TextView) findViewById(R.id.left);
-        mTitle = (TextView) findViewById(R.id.title);
-        mRightView = (TextView) findViewById(R.id.right);
-        mRightRootView = (ViewGroup)findViewById(R.id.right_root);
-        mSubRightView = (TextView) findViewById(R.id.sub_right);
-        mSubRightRootView = (ViewGroup) findViewById(R.id.sub_right_root);
+        mLeftView = findViewById(R.id.left);
+        mTitle = findViewById(R.id.title);
+        mRightView = findViewById(R.id.right);
+        mRightRootView = findViewById(R.id.right_root);
+        mSubRightView = findViewById(R.id.sub_right);
+        mSubRightRootView = findViewById(R.id.sub_right_root);
     }
 
     /**

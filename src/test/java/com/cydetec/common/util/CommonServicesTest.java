@@ -40,7 +40,7 @@ public class CommonServicesTest {
 
     @Test
     public void envComesFromTheHostUnlessOneWasSaved() {
-        Router.registerMethod(MethodRouterUri.Main.GET_EVT_TYPE, params -> UriUtil.ENV_QA);
+        Router.registerMethod(MethodRouterUri.Main.GET_ENV_TYPE, params -> UriUtil.ENV_QA);
         UriUtil.sEnvType = -1;
         assertTrue(UriUtil.isDebug());
         assertFalse(UriUtil.isDev());
@@ -49,13 +49,13 @@ public class CommonServicesTest {
         UriUtil.setEnvType(UriUtil.ENV_RELEASE);
         UriUtil.sEnvType = -1;
         assertTrue(UriUtil.isRelease());
-        Router.registerMethod(MethodRouterUri.Main.GET_EVT_TYPE, null);
+        Router.registerMethod(MethodRouterUri.Main.GET_ENV_TYPE, null);
     }
 
     @Test
     public void hostMethodRoutesFallBackToDefaults() {
         Router.registerMethod(MethodRouterUri.Login.IS_LOGIN, null);
-        Router.registerMethod(MethodRouterUri.Main.GET_EVT_TYPE, null);
+        Router.registerMethod(MethodRouterUri.Main.GET_ENV_TYPE, null);
         Router.registerMethod(MethodRouterUri.Login.GET_AGENT_INFO, params -> "{\"id\":\"1001\",\"cityName\":\"Qingdao\"}");
         assertFalse(CommonMethodRouterUtil.isLogin());
         assertEquals(-1, CommonMethodRouterUtil.getEnvType());

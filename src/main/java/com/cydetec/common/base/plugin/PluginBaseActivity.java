@@ -1,5 +1,6 @@
 package com.cydetec.common.base.plugin;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -51,7 +52,7 @@ public class PluginBaseActivity extends PluginFragmentActivity implements SwipeB
         }
         // The theme and the transparent window background are set before any view is inflated.
         setTheme(R.style.Theme);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         super.onCreate(savedInstanceState);
         mIsDestroyed = false;
 

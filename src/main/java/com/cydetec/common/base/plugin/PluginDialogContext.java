@@ -11,16 +11,16 @@ import android.view.WindowManager;
  */
 public class PluginDialogContext extends ContextThemeWrapper {
 
-    private WindowManager mActivityManager;
+    private WindowManager mWindowManager;
     private Activity mActivity;
 
     public PluginDialogContext(Activity activity, Context context) {
         // A null context falls back to the activity's base context. If both are null, this throws.
-        super(null == context ? activity.getBaseContext() : context, android.R.style.Theme);
+        super(context == null ? activity.getBaseContext() : context, android.R.style.Theme);
 
-        if (null != activity) {
+        if (activity != null) {
             mActivity = activity;
-            mActivityManager = activity.getWindowManager();
+            mWindowManager = activity.getWindowManager();
         }
     }
 
@@ -30,8 +30,8 @@ public class PluginDialogContext extends ContextThemeWrapper {
 
     @Override
     public Object getSystemService(String name) {
-        if (Context.WINDOW_SERVICE.equals(name) && null != mActivityManager) {
-            return mActivityManager;
+        if (Context.WINDOW_SERVICE.equals(name) && mWindowManager != null) {
+            return mWindowManager;
         }
 
         return super.getSystemService(name);
