@@ -156,10 +156,10 @@ public class BKWalletWebViewActivity extends BKJFWalletBaseActivity implements I
         if (!mRecreated) {
             BKJFWalletService.getInstance().onWalletPageOpen();
         }
-        mWebView = (BridgeWebView) findViewById(R.id.apollo_app_webview);
-        mProgressBar = (ProgressBar) findViewById(R.id.bkjf_wallet_common_pg);
-        mTitleMid = (TextView) findViewById(R.id.bkjf_wallet_common_title_mid);
-        mTitleRight = (TextView) findViewById(R.id.bkjf_wallet_common_title_right);
+        mWebView = findViewById(R.id.apollo_app_webview);
+        mProgressBar = findViewById(R.id.bkjf_wallet_common_pg);
+        mTitleMid = findViewById(R.id.bkjf_wallet_common_title_mid);
+        mTitleRight = findViewById(R.id.bkjf_wallet_common_title_right);
         mTitleClose = findViewById(R.id.bkjf_wallet_common_title_close);
         mTitleBar = (View) mTitleMid.getParent();
         mUnusualView = findViewById(R.id.bkjf_wallet_common_unusual_rl);

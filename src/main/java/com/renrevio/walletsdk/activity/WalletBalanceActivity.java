@@ -79,8 +79,8 @@ public class WalletBalanceActivity extends BKJFWalletBaseActivity implements Vie
     }
 
     private void initView() {
-        mAmoutTv = (TextView) findViewById(R.id.wallet_balance_home_amout_tv);
-        mChargeTv = (TextView)findViewById(R.id.wallet_balance_home_charge_tv);
+        mAmoutTv = findViewById(R.id.wallet_balance_home_amout_tv);
+        mChargeTv = findViewById(R.id.wallet_balance_home_charge_tv);
         getHeaderLeftButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -84,10 +84,10 @@ public class WalletHomeActivity extends BKJFWalletBaseActivity implements View.O
 	}
 
 	public void initView() {
-		mBalanceMountTv = (TextView) findViewById(R.id.wallet_home_balance_mount_tv);
-		mIdentifyTv = (TextView) findViewById(R.id.wallet_home_identity_isauthentication_tv);
-		mUpdateLl = (LinearLayout) findViewById(R.id.wallet_home_update_ll);
-		mWithdrawCardRl = (RelativeLayout) findViewById(R.id.wallet_home_withdrawcard_rl);
+		mBalanceMountTv = findViewById(R.id.wallet_home_balance_mount_tv);
+		mIdentifyTv = findViewById(R.id.wallet_home_identity_isauthentication_tv);
+		mUpdateLl = findViewById(R.id.wallet_home_update_ll);
+		mWithdrawCardRl = findViewById(R.id.wallet_home_withdrawcard_rl);
 
 		getHeaderLeftButton().setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -28,8 +28,8 @@ public abstract class BKJFWalletBaseActivity extends Activity {
         public final TextView middleTitle;
 
         HeaderView(View root) {
-            leftButton = (Button) root.findViewById(R.id.bkjf_wallet_common_header_leftButton);
-            middleTitle = (TextView) root.findViewById(R.id.bkjf_wallet_common_header_middleTitle);
+            leftButton = root.findViewById(R.id.bkjf_wallet_common_header_leftButton);
+            middleTitle = root.findViewById(R.id.bkjf_wallet_common_header_middleTitle);
         }
     }
 
@@ -44,7 +44,7 @@ public abstract class BKJFWalletBaseActivity extends Activity {
         BKJFWalletControl.getInstance().addActivity(this);
         setContentView(R.layout.bkjf_wallet_common_default_content_view);
         initStatusBar();
-        LinearLayout header = (LinearLayout) findViewById(R.id.bkjf_wallet_common_activity_layout_header_id);
+        LinearLayout header = findViewById(R.id.bkjf_wallet_common_activity_layout_header_id);
         if (isNeedHeader()) {
             mHeaderView = new HeaderView(LayoutInflater.from(this).inflate(R.layout.bkjf_wallet_common_header_view, header, true));
             Drawable background = setAppHeaderBackground();
@@ -60,7 +60,7 @@ public abstract class BKJFWalletBaseActivity extends Activity {
             header.setVisibility(View.GONE);
         }
         if (setContentViewBody() != 0) {
-            LayoutInflater.from(this).inflate(setContentViewBody(), (LinearLayout) findViewById(R.id.bkjf_wallet_common_activity_layout_body_id), true);
+            LayoutInflater.from(this).inflate(setContentViewBody(), findViewById(R.id.bkjf_wallet_common_activity_layout_body_id), true);
         }
         mLoadingView = findViewById(R.id.bkjf_wallet_common_activity_shade_layout);
         if (mHeaderView != null) {

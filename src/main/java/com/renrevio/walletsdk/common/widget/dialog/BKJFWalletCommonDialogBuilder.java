@@ -31,8 +31,8 @@ public class BKJFWalletCommonDialogBuilder extends Dialog {
         owner = context;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.bkjf_wallet_common_dialog);
-        titleTv = (TextView) findViewById(R.id.bkjf_wallet_common_dialog_content_title_tv);
-        singleBtnTv = (TextView) findViewById(R.id.bkjf_wallet_common_dialog_single_compile_btn_tv);
+        titleTv = findViewById(R.id.bkjf_wallet_common_dialog_content_title_tv);
+        singleBtnTv = findViewById(R.id.bkjf_wallet_common_dialog_single_compile_btn_tv);
     }
 
     public BKJFWalletCommonDialogBuilder withTitleText(String title) {

@@ -34,10 +34,10 @@ public class BKJFWalletCustomDialogBuilder extends Dialog {
         owner = context;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.bkjf_wallet_common_custom_dialog);
-        titleTv = (TextView) findViewById(R.id.bkjf_wallet_common_customdialog_title_tv);
-        containerTv = (TextView) findViewById(R.id.bkjf_wallet_common_customdialog_single_tv);
-        confirmTv = (TextView) findViewById(R.id.bkjf_wallet_common_customdialog_confirm_tv);
-        cancelTv = (TextView) findViewById(R.id.bkjf_wallet_common_customdialog_cancel_tv);
+        titleTv = findViewById(R.id.bkjf_wallet_common_customdialog_title_tv);
+        containerTv = findViewById(R.id.bkjf_wallet_common_customdialog_single_tv);
+        confirmTv = findViewById(R.id.bkjf_wallet_common_customdialog_confirm_tv);
+        cancelTv = findViewById(R.id.bkjf_wallet_common_customdialog_cancel_tv);
         closeIv = findViewById(R.id.bkjf_wallet_common_customdialog_close_iv);
         closeIv.setOnClickListener(new View.OnClickListener() {
             @Override
