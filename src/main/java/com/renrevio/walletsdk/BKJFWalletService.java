@@ -20,9 +20,9 @@ public class BKJFWalletService {
     private int mOpenPages;
 
     public static BKJFWalletService getInstance() {
-        if (null == mInstance) {
+        if (mInstance == null) {
             synchronized (BKJFWalletService.class) {
-                if (null == mInstance)
+                if (mInstance == null)
                     mInstance = new BKJFWalletService();
             }
         }

@@ -416,7 +416,7 @@ public class BKWalletWebViewActivity extends BKJFWalletBaseActivity implements I
 
     @Override
     public void onPageStarted() {
-        BKWalletJSBridgeChromeClient.mISJSBridgeLoaded = false;
+        BKWalletJSBridgeChromeClient.sJSBridgeLoaded = false;
         mProgressBar.setVisibility(View.VISIBLE);
     }
 

@@ -58,7 +58,7 @@ public class WalletBalanceActivity extends BKJFWalletBaseActivity implements Vie
         // Only a web page opened by starBalanceChildUri (request 8197) that returns 8194 makes
         // this page return 8196. WalletHomeActivity handles 8196 on request 8195 by setting its
         // exit result.
-        if (requestCode == 8197 && resultCode == 8194)
+        if (requestCode == 8197 && resultCode == BKWalletWebViewActivity.RESULT_WALLET_POP)
             setResult(8196);
     }
 

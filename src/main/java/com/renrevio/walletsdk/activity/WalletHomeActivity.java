@@ -120,7 +120,7 @@ public class WalletHomeActivity extends BKJFWalletBaseActivity implements View.O
 		if (requestCode == 8195) {
 			if (resultCode == 8196)
 				setExitCallBack();
-		} else if (requestCode == 8193 && resultCode == 8194)
+		} else if (requestCode == 8193 && resultCode == BKWalletWebViewActivity.RESULT_WALLET_POP)
 			setExitCallBack();
 	}
 
@@ -202,25 +202,25 @@ public class WalletHomeActivity extends BKJFWalletBaseActivity implements View.O
 		});
 	}
 
-	public void setWalletData(WalletNormalPageBean mWalletNormalPageBean) {
-		if (!TextUtils.isEmpty(mWalletNormalPageBean.balance)) {
+	public void setWalletData(WalletNormalPageBean pageBean) {
+		if (!TextUtils.isEmpty(pageBean.balance)) {
 			mBalanceMountTv.setTypeface(Typeface.createFromAsset(getAssets(), "bknumber.ttf"));
-			mBalanceMountTv.setText(mWalletNormalPageBean.balance);
+			mBalanceMountTv.setText(pageBean.balance);
 		}
 		// The same upgrade string acts as both the visibility flag and the link, so an empty value
 		// hides the entry.
-		mUpdateLl.setVisibility(BKJFWalletStringUtils.isEmpty(mWalletNormalPageBean.upgrade) ? View.GONE : View.VISIBLE);
+		mUpdateLl.setVisibility(BKJFWalletStringUtils.isEmpty(pageBean.upgrade) ? View.GONE : View.VISIBLE);
 		// The check is exact and case-sensitive. Anything other than "YES", including null, shows
 		// the not-identified text.
-		if ("YES".equals(mWalletNormalPageBean.isReal)) {
+		if ("YES".equals(pageBean.isReal)) {
 			mIdentifyTv.setText(getResources().getString(R.string.wallet_identity_already));
 		} else {
 			mIdentifyTv.setText(getResources().getString(R.string.wallet_home_no_identify));
 		}
 		// The row shows only when the switch is "01" and bankCount is at least 1. A null or empty
 		// switch leaves the row's current visibility untouched.
-		if (!TextUtils.isEmpty(mWalletNormalPageBean.accountLimitSwitchEnum)) {
-			if (mWalletNormalPageBean.accountLimitSwitchEnum.equals("01") && mWalletNormalPageBean.bankCount > 0) {
+		if (!TextUtils.isEmpty(pageBean.accountLimitSwitchEnum)) {
+			if (pageBean.accountLimitSwitchEnum.equals("01") && pageBean.bankCount > 0) {
 				mWithdrawCardRl.setVisibility(View.VISIBLE);
 			} else {
 				mWithdrawCardRl.setVisibility(View.GONE);
@@ -234,10 +234,9 @@ public class WalletHomeActivity extends BKJFWalletBaseActivity implements View.O
 	private void setExitCallBack() {
 		// This only sets the result and does not finish. The caller reads "wallet_response_result"
 		// as JSON built from code "1" and info "WALLET_EXIT".
-		Intent mIntent = new Intent();
-		WalletCallBackBean mWalletCallBackBean = new WalletCallBackBean(code, info);
-		mIntent.putExtra("wallet_response_result", BKJFWalletConvert.toJson(mWalletCallBackBean));
-		setResult(4098, mIntent);
+		Intent intent = new Intent();
+		intent.putExtra(BKWalletWebViewActivity.WALLET_RESPONSE_RESULT, BKJFWalletConvert.toJson(new WalletCallBackBean(code, info)));
+		setResult(BKWalletWebViewActivity.RESULT_WALLET_EXIT, intent);
 	}
 
 }

@@ -8,13 +8,13 @@ import com.renrevio.walletsdk.common.utils.BKJFWalletBusinessUtils;
 import com.renrevio.walletsdk.common.utils.BKJFWalletConvert;
 import com.renrevio.walletsdk.common.utils.BKLFTSPUtils;
 import com.renrevio.walletsdk.contract.BKWalletAction;
-import com.renrevio.walletsdk.contract.IBKWalletBaseView;
 import com.renrevio.walletsdk.contract.IBKWalletWebView;
 import com.renrevio.walletsdk.model.BKWalletWebModelManager;
 import com.renrevio.walletsdk.model.WalletWXPayExtraData;
 import com.renrevio.walletsdk.presenter.base.BKWalletBZCallback;
 import com.renrevio.walletsdk.presenter.base.BKWalletBasePresenter;
 import com.renrevio.walletsdk.presenter.base.BKWalletBaseWeakReference;
+import com.renrevio.walletsdk.receiver.BKWalletReceiver;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -35,22 +35,22 @@ public class BKWalletWebViewPresenter extends BKWalletBasePresenter<IBKWalletWeb
 
     @Override
     public void getWalletSchemeUrl() {
-        mModelManager.getWalletSchemeUrl((Context) this.mReference.getReference(), BKWalletAction.GETWALLETSCHEME, new BKWalletBZCallback((IBKWalletBaseView) this.mView));
+        mModelManager.getWalletSchemeUrl((Context) this.mReference.getReference(), BKWalletAction.GETWALLETSCHEME, new BKWalletBZCallback(this.mView));
     }
 
     @Override
     public void openFileReader(String filePath) {
         HashMap<String, String> params = new HashMap<>();
         params.put("local", "true");
-        JSONObject localBundle = new JSONObject();
+        JSONObject menuData = new JSONObject();
         Context context = (Context) this.mReference.getReference();
         try {
-            localBundle.put("pkgName", context.getApplicationContext().getPackageName());
+            menuData.put("pkgName", context.getApplicationContext().getPackageName());
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        params.put("menuData", localBundle.toString());
+        params.put("menuData", menuData.toString());
         QbSdk.getMiniQBVersion(context);
         QbSdk.openFileReader(context, filePath, params, new ValueCallback<String>() {
             @Override
@@ -66,7 +66,7 @@ public class BKWalletWebViewPresenter extends BKWalletBasePresenter<IBKWalletWeb
         }
         String appId = wpBean.appId;
         BKLFTSPUtils.setSPForString((Context) this.mReference.getReference(), "WX_APP_ID", appId);
-        IWXAPI api = WXAPIFactory.createWXAPI((Context) this.mReference.getReference(), (String) null);
+        IWXAPI api = WXAPIFactory.createWXAPI((Context) this.mReference.getReference(), null);
         api.registerApp(appId);
         if (!api.isWXAppInstalled()) {
             BKJFWalletBusinessUtils.showNoInstallWxAppDialog((Activity) this.mReference.getReference());
@@ -79,8 +79,7 @@ public class BKWalletWebViewPresenter extends BKWalletBasePresenter<IBKWalletWeb
             request.nonceStr = wpBean.nonceStr;
             request.timeStamp = wpBean.timeStamp;
             request.sign = wpBean.sign;
-            String extData = BKJFWalletConvert.toJson(new WalletWXPayExtraData("com.renrevio.wallet.wxpay", wpBean.tradeNo));
-            request.extData = extData;
+            request.extData = BKJFWalletConvert.toJson(new WalletWXPayExtraData(BKWalletReceiver.WXPAY_BROADCAST_FROM, wpBean.tradeNo));
             api.sendReq(request);
         }
 
@@ -88,11 +87,11 @@ public class BKWalletWebViewPresenter extends BKWalletBasePresenter<IBKWalletWeb
 
     @Override
     public void downloadWalletFile(String url){
-        mModelManager.downloadFile((Context) this.mReference.getReference(), url,BKWalletAction.DOWNLOADFILE,"","",new BKWalletBZCallback((IBKWalletBaseView) this.mView));
+        mModelManager.downloadFile((Context) this.mReference.getReference(), url,BKWalletAction.DOWNLOADFILE,"","",new BKWalletBZCallback(this.mView));
     }
 
     @Override
     public void saveWalletPic(String url) {
-        mModelManager.downloadFile((Context) this.mReference.getReference(), url,BKWalletAction.DOWNLOADPIC,"","",new BKWalletBZCallback((IBKWalletBaseView) this.mView));
+        mModelManager.downloadFile((Context) this.mReference.getReference(), url,BKWalletAction.DOWNLOADPIC,"","",new BKWalletBZCallback(this.mView));
     }
 }

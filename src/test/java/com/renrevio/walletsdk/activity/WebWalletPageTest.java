@@ -56,7 +56,7 @@ public class WebWalletPageTest extends WebTestBase {
     @Before
     public void setUp() {
         BKJFWalletConfigStore.inSchemeRequesting = false;
-        BKWalletJSBridgeChromeClient.mISJSBridgeLoaded = false;
+        BKWalletJSBridgeChromeClient.sJSBridgeLoaded = false;
     }
 
     private BKWalletWebViewActivity openUrl(String url) {

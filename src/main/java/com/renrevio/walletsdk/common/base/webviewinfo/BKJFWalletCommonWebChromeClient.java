@@ -67,7 +67,7 @@ public class BKJFWalletCommonWebChromeClient extends WebChromeClient {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             String[] filterTypes = fileChooserParams.getAcceptTypes();
             BKJFWalletLog.e("acceptTypes:" + Arrays.toString(filterTypes));
-            if (null != filterTypes && filterTypes.length > 0 && filterTypes[0].contains("video")) {
+            if (filterTypes != null && filterTypes.length > 0 && filterTypes[0].contains("video")) {
                 recordVideo();
             } else {
                 uploadPicture();
@@ -176,10 +176,8 @@ public class BKJFWalletCommonWebChromeClient extends WebChromeClient {
     }
 
     private void takePhoto() {
-        StringBuilder builder;
-        builder = new StringBuilder();
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        String imageName = builder.append(UUID.randomUUID()).append(NAME_SUFFIX).toString();
+        String imageName = UUID.randomUUID() + NAME_SUFFIX;
         File storageDir = new File(Environment.getExternalStorageDirectory() + WALLET_PATH);
         if (!storageDir.exists()) {
             storageDir.mkdirs();

@@ -26,7 +26,7 @@ import java.util.Map;
  * Description：提供各种支付回调方法以及监听回调的接口
  */
 public class BKJFWalletCommonWebViewClient extends BridgeWebViewClient {
-    private static final String URL_PREFIX = "tel:";
+    private static final String TEL_PREFIX = "tel:";
     private static final String  SCHEME_BKJF= "bkjf://";
     private String mWxPayReferer = "";
 
@@ -49,7 +49,7 @@ public class BKJFWalletCommonWebViewClient extends BridgeWebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(final WebView view, String url) {
         super.shouldOverrideUrlLoading(view, url);
-        if (!walletShouldOverloading(view, url)) {
+        if (!walletShouldOverrideUrlLoading(view, url)) {
             if (url.contains(SCHEME_BKJF)) {
                 return true;
             }
@@ -63,7 +63,7 @@ public class BKJFWalletCommonWebViewClient extends BridgeWebViewClient {
         super.shouldOverrideUrlLoading(view, request);
 
         String url = request.getUrl().toString();
-        if (walletShouldOverloading(view, url)) {
+        if (walletShouldOverrideUrlLoading(view, url)) {
             return true;
         }
         if (url.contains(SCHEME_BKJF)) {
@@ -76,9 +76,9 @@ public class BKJFWalletCommonWebViewClient extends BridgeWebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         CookieManager cookieManager = CookieManager.getInstance();
-        String CookieStr = cookieManager.getCookie(url);
+        String cookieStr = cookieManager.getCookie(url);
         BKJFWalletLog.e("Cookies=------onPageFinished------------");
-        getWxPayReferer(CookieStr);
+        getWxPayReferer(cookieStr);
         super.onPageFinished(view, url);
         mBKJFWalletCommonWebViewClientListener.onPageFinished();
     }
@@ -135,11 +135,11 @@ public class BKJFWalletCommonWebViewClient extends BridgeWebViewClient {
         });
     }
 
-    private boolean walletShouldOverloading(WebView view, String url) {
+    private boolean walletShouldOverrideUrlLoading(WebView view, String url) {
         CookieManager cookieManager = CookieManager.getInstance();
-        String CookieStr = cookieManager.getCookie(url);
-        getWxPayReferer(CookieStr);
-        if (url.startsWith(URL_PREFIX)) {
+        String cookieStr = cookieManager.getCookie(url);
+        getWxPayReferer(cookieStr);
+        if (url.startsWith(TEL_PREFIX)) {
             callPhone(url);
             return true;
         } else if (url.startsWith("https://wx.tenpay.com/")) {

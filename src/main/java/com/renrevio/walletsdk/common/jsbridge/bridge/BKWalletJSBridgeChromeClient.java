@@ -7,12 +7,12 @@ import android.webkit.WebView;
  * description:  js 调用 android 原生交互 WebChromeClient
  **/
 public class BKWalletJSBridgeChromeClient extends WebChromeClient {
+    private BridgeWebView webView;
     /**
      * Static, shared by every instance; the wallet page clears it when a page starts loading, so
      * each page gets the bridge once.
      */
-    private BridgeWebView webView;
-    public static volatile boolean mISJSBridgeLoaded = false;
+    public static volatile boolean sJSBridgeLoaded = false;
 
     public BKWalletJSBridgeChromeClient(BridgeWebView webView) {
         this.webView = webView;
@@ -21,9 +21,9 @@ public class BKWalletJSBridgeChromeClient extends WebChromeClient {
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
         // 页面加载进度达到 30 后注入一次 JSBridge
-        if (newProgress >= 30 && !mISJSBridgeLoaded) {
+        if (newProgress >= 30 && !sJSBridgeLoaded) {
             BridgeUtil.webViewBridgeLoad(webView, view);
-            mISJSBridgeLoaded = true;
+            sJSBridgeLoaded = true;
         }
         super.onProgressChanged(view, newProgress);
     }
