@@ -25,7 +25,7 @@ public class BKCashier {
         WalletUtils.checkSchemeUrlEmpty(activity);
         BKWalletWebViewActivity.actionStartForResult(activity,
                 new BKWalletStartData.Builder()
-                        .setRequestCode(8975)
+                        .setRequestCode(BKWalletWebViewActivity.REQUEST_CASHIER)
                         .setOrderId(orderId)
                         .build());
 
@@ -42,7 +42,7 @@ public class BKCashier {
         WalletUtils.checkSchemeUrlEmpty(activity);
         BKWalletWebViewActivity.actionStartForResult(activity,
                 new BKWalletStartData.Builder()
-                        .setRequestCode(8975)
+                        .setRequestCode(BKWalletWebViewActivity.REQUEST_CASHIER)
                         .setOrderId(orderId)
                         .setPayCallback(payCallback)
                         .build());
@@ -63,7 +63,7 @@ public class BKCashier {
         BKWalletWebViewActivity.actionStartForResult(activity,
                 new BKWalletStartData.Builder()
                         .setUrl(url)
-                        .setRequestCode(8975)
+                        .setRequestCode(BKWalletWebViewActivity.REQUEST_CASHIER)
                         .setOrderId(orderId)
                         .setPayCallback(payCallback)
                         .setCallbackUrl(callbackUrl)

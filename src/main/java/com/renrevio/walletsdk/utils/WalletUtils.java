@@ -9,7 +9,7 @@ import com.renrevio.walletsdk.common.info.BKJFWalletConfigStore;
 import com.renrevio.walletsdk.common.utils.BKJFWalletConvert;
 import com.renrevio.walletsdk.common.utils.BKJFWalletLog;
 import com.renrevio.walletsdk.common.utils.BKJFWalletSPUtils;
-import com.renrevio.walletsdk.common.utils.BKWalletStringUtils;
+import com.renrevio.walletsdk.common.utils.BKJFWalletStringUtils;
 import com.renrevio.walletsdk.model.BKWalletSchemeData;
 import com.renrevio.walletsdk.model.BKWalletStartData;
 
@@ -25,19 +25,19 @@ public class WalletUtils {
     }
 
     public static Map<String, String> getQueryParams(String url) {
-        Map<String, String> params = new HashMap();
+        Map<String, String> params = new HashMap<>();
 
         try {
-            if (url.indexOf(63) != -1) {
-                String query = url.substring(url.indexOf(63) + 1);
+            if (url.indexOf('?') != -1) {
+                String query = url.substring(url.indexOf('?') + 1);
                 String[] array = query.split("&");
 
                 for (int i = 0; i < array.length; ++i) {
                     if (array[i].indexOf("=") == -1) {
                         continue;
                     }
-                    String tep = array[i].substring(0, array[i].indexOf("="));
-                    params.put(tep, array[i].substring(array[i].indexOf("=") + 1));
+                    String key = array[i].substring(0, array[i].indexOf("="));
+                    params.put(key, array[i].substring(array[i].indexOf("=") + 1));
                 }
             }
         } catch (Exception e) {
@@ -54,8 +54,7 @@ public class WalletUtils {
         WalletUtils.schemeDataConvertStartData(builder, walletSchemeData);
         builder.setUrl(url);
         builder.setData(data);
-        BKWalletStartData wpData = builder.build();
-        return wpData;
+        return builder.build();
     }
 
     public static BKWalletStartData buildStartData(String link) {
@@ -93,13 +92,13 @@ public class WalletUtils {
             }
         }
 
-        BKWalletStartData wpData = builder.build();
-        if (!TextUtils.isEmpty(wpData.orderId)) {
-            wpData.requestCode = 8975;
+        BKWalletStartData startData = builder.build();
+        if (!TextUtils.isEmpty(startData.orderId)) {
+            startData.requestCode = BKWalletWebViewActivity.REQUEST_CASHIER;
         } else {
-            wpData.requestCode = 4097;
+            startData.requestCode = 4097;
         }
-        return wpData;
+        return startData;
     }
 
     public static void schemeDataConvertStartData(BKWalletStartData.Builder builder, BKWalletSchemeData walletSchemeData) {
@@ -118,7 +117,7 @@ public class WalletUtils {
     public static String getSchemeURl(String url, String orderId) {
         String ret = "";
         BKWalletSchemeData data = new BKWalletSchemeData();
-        if (!BKWalletStringUtils.isEmpty(orderId)) {
+        if (!BKJFWalletStringUtils.isEmpty(orderId)) {
             data.orderId = orderId;
         }
 

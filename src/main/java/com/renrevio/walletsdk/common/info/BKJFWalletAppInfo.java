@@ -61,7 +61,7 @@ public class BKJFWalletAppInfo {
         if (!isBaseValidate()) {
             return x;
         }
-        return (float) (mBaseX * x);
+        return mBaseX * x;
     }
 
     /**
@@ -71,7 +71,7 @@ public class BKJFWalletAppInfo {
         if (!isBaseValidate()) {
             return y;
         }
-        return (float) (mBaseY * y);
+        return mBaseY * y;
     }
 
     /**
@@ -81,70 +81,70 @@ public class BKJFWalletAppInfo {
         if (!isBaseValidate()) {
             return mTitleHeight;
         }
-        return (float) (mBaseY * mTitleHeight);
+        return mBaseY * mTitleHeight;
     }
 
     public float getHeaderBtWidth() {
         if (!isBaseValidate()) {
             return base_bt_width;
         }
-        return (float) (mBaseY * base_bt_width);
+        return mBaseY * base_bt_width;
     }
 
     public float getHeaderBtHeigh() {
         if (!isBaseValidate()) {
             return base_bt_height;
         }
-        return (float) (mBaseY * base_bt_height);
+        return mBaseY * base_bt_height;
     }
 
     public float getHeaderTextSize() {
         if (!isBaseValidate()) {
             return title_text_size;
         }
-        return (float) (mBaseY * title_text_size);
+        return mBaseY * title_text_size;
     }
 
     public float getHeaderRightTextSize() {
         if (!isBaseValidate()) {
             return title_right_text_size;
         }
-        return (float) (mBaseY * title_right_text_size);
+        return mBaseY * title_right_text_size;
     }
 
     public float getHeaderBtMargin() {
         if (!isBaseValidate()) {
             return base_bt_margin;
         }
-        return (float) (mBaseY * base_bt_margin);
+        return mBaseY * base_bt_margin;
     }
 
     public float getHeaderBtPadding() {
         if (!isBaseValidate()) {
             return base_bt_padding;
         }
-        return (float) (mBaseY * base_bt_padding);
+        return mBaseY * base_bt_padding;
     }
 
     public float getLoadingWidth() {
         if (!isBaseValidate()) {
             return loading_width;
         }
-        return (float) (mBaseY * loading_width);
+        return mBaseY * loading_width;
     }
 
     public float getLoadingHeight() {
         if (!isBaseValidate()) {
             return loading_height;
         }
-        return (float) (mBaseY * loading_height);
+        return mBaseY * loading_height;
     }
 
     public float getTitletextbtmargin() {
         if (!isBaseValidate()) {
             return title_textbt_margin;
         }
-        return (float) (mBaseY * title_textbt_margin);
+        return mBaseY * title_textbt_margin;
     }
 
 
@@ -187,8 +187,7 @@ public class BKJFWalletAppInfo {
     private void initDeviceInfo() {
         try {
             PackageManager packageManager = context.getPackageManager();
-            PackageInfo packageInfo = null;
-            packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
+            PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
             versionName = packageInfo.versionName;
             versionCode = packageInfo.versionCode;
             packageNames = packageInfo.packageName;

@@ -17,7 +17,8 @@ import com.renrevio.walletsdk.common.utils.BKJFWalletLocationUtils;
 import com.renrevio.walletsdk.common.utils.BKJFWalletLog;
 import com.renrevio.walletsdk.common.utils.BKJFWalletSPUtils;
 import com.renrevio.walletsdk.common.utils.BKSystemUtils;
-import com.renrevio.walletsdk.common.utils.BKWalletStringUtils;
+import com.renrevio.walletsdk.common.utils.BKJFWalletStringUtils;
+import com.renrevio.walletsdk.receiver.BKWalletReceiver;
 import com.renrevio.walletsdk.common.uus.UusInfo;
 import com.renrevio.walletsdk.common.uus.UusToken;
 import com.renrevio.walletsdk.common.uus.des.DESTools;
@@ -54,9 +55,9 @@ public class BKJFWalletConfigStore {
     private BKJFWalletStatusCallback mStatusListener;
 
     public static BKJFWalletConfigStore getInstance(Context context) {
-        if (null == mInstance) {
+        if (mInstance == null) {
             synchronized (BKJFWalletConfigStore.class) {
-                if (null == mInstance)
+                if (mInstance == null)
                     mInstance = new BKJFWalletConfigStore(context);
             }
         }
@@ -94,7 +95,7 @@ public class BKJFWalletConfigStore {
         if (extraInfo != null) {
             BKJFWalletSPUtils.clear(WALLET_CONFIG_BASE_INFO_SP, mContext);
             BKJFWalletSPUtils.put(WALLET_CONFIG_BASE_INFO_SP, mContext, WALLET_APP_INFO, BKJFWalletConvert.toJson(extraInfo));
-            if (extraInfo.get("city") != null && extraInfo.get("city") instanceof String) {
+            if (extraInfo.get("city") instanceof String) {
                 if (BKJFWalletManager.getInstance().getWalletConfig() != null) {
                     BKJFWalletManager.getInstance().getWalletConfig().setCityName((String) extraInfo.get("city"));
                 }
@@ -105,24 +106,24 @@ public class BKJFWalletConfigStore {
 
     public Map<String, Object> getExtraInfo() {
         String extraJson = (String) BKJFWalletSPUtils.get(WALLET_CONFIG_BASE_INFO_SP, mContext, WALLET_APP_INFO, "");
-        if (!BKWalletStringUtils.isEmpty(extraJson)) {
+        if (!BKJFWalletStringUtils.isEmpty(extraJson)) {
             return BKJFWalletJsonToMap.jsonToMap(extraJson);
         }
         return null;
     }
 
-    public void setLocationInfo(Map<String, Object> extraInfo) {
-        if (extraInfo != null) {
+    public void setLocationInfo(Map<String, Object> locationInfo) {
+        if (locationInfo != null) {
             BKJFWalletSPUtils.clear(WALLET_CONFIG_LOCATION_INFO_SP, mContext);
-            BKJFWalletSPUtils.put(WALLET_CONFIG_LOCATION_INFO_SP, mContext, WALLET_LOCATION_INFO, BKJFWalletConvert.toJson(extraInfo));
+            BKJFWalletSPUtils.put(WALLET_CONFIG_LOCATION_INFO_SP, mContext, WALLET_LOCATION_INFO, BKJFWalletConvert.toJson(locationInfo));
         }
     }
 
 
     public Map<String, String> getLocationInfo() {
-        String extraJson = (String) BKJFWalletSPUtils.get(WALLET_CONFIG_LOCATION_INFO_SP, mContext, WALLET_LOCATION_INFO, "");
-        if (!BKWalletStringUtils.isEmpty(extraJson)) {
-            return BKJFWalletJsonToMap.jsonToMap(extraJson);
+        String locationJson = (String) BKJFWalletSPUtils.get(WALLET_CONFIG_LOCATION_INFO_SP, mContext, WALLET_LOCATION_INFO, "");
+        if (!BKJFWalletStringUtils.isEmpty(locationJson)) {
+            return BKJFWalletJsonToMap.jsonToMap(locationJson);
         }
         return null;
     }
@@ -157,7 +158,7 @@ public class BKJFWalletConfigStore {
                 inSchemeRequesting = false;
                 BKJFWalletLog.e(">>>>>>>>>>>>>>>>>>>数据同步完成");
 
-                LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("com.bkwallet.scheme.broadcast"));
+                LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent(BKWalletReceiver.SCHEME_SYN_ACTION));
             }
 
         });

@@ -13,7 +13,7 @@ import com.renrevio.walletsdk.common.info.BKJFWalletAppInfo;
 import com.renrevio.walletsdk.common.info.BKJFWalletConfigStore;
 import com.renrevio.walletsdk.common.utils.BKJFWalletConvert;
 import com.renrevio.walletsdk.common.utils.BKSystemUtils;
-import com.renrevio.walletsdk.common.utils.BKWalletStringUtils;
+import com.renrevio.walletsdk.common.utils.BKJFWalletStringUtils;
 import com.renrevio.walletsdk.constant.BKJFWalletConstants;
 
 import java.net.URLEncoder;
@@ -66,8 +66,8 @@ public class BKJFWalletRequest {
         BKJFBasicNetWork.getInstance().get(getRequestUrl(url)).headers(getCommonHttpHeaders(context)).tag(context).action(action).params(params).execute(callback);
     }
 
-    public static <T extends BKJFBasicNetWorkCallback> void post(Context context,String url, Object action, T callback) {
-        post(context,url,DEFAULT_ACTION,action,callback) ;
+    public static <T extends BKJFBasicNetWorkCallback> void post(Context context,String url, Object params, T callback) {
+        post(context,url,DEFAULT_ACTION,params,callback) ;
     }
 
     public static <T extends BKJFBasicNetWorkCallback> void post(Context context,String url, Object action,Object parms, T callback) {
@@ -90,16 +90,16 @@ public class BKJFWalletRequest {
      * Base URL comes from the configured environment's server URL when set, else DEFAULT_BASE_URL.
      * Absolute URLs pass through unchanged.
      */
-    private static String getRequestUrl(String mUrl) {
-        if (!TextUtils.isEmpty(mUrl)) {
+    private static String getRequestUrl(String url) {
+        if (!TextUtils.isEmpty(url)) {
             // 这里是统一动态设置 baseUrl的 过程
             if (BKJFWalletManager.getInstance().getWalletConfig() != null && BKJFWalletManager.getInstance().getWalletConfig().getEnv() != null) {
                 String baseUrl = BKJFWalletManager.getInstance().getWalletConfig().getEnv().getServerUrl();
                 if(!TextUtils.isEmpty(baseUrl)) {
-                    return (!mUrl.startsWith("http") ? baseUrl : "") + mUrl;
+                    return (!url.startsWith("http") ? baseUrl : "") + url;
                 }
             }
-            return (!mUrl.startsWith("http") ? DEFAULT_BASE_URL : "") + mUrl;
+            return (!url.startsWith("http") ? DEFAULT_BASE_URL : "") + url;
         }
         // A null or empty URL yields an empty string rather than a base-only URL.
         return "";
@@ -110,22 +110,22 @@ public class BKJFWalletRequest {
      * 获取 统一Headers
      */
 
-    public static HttpHeaders getCommonHttpHeaders(Context mContext) {
+    public static HttpHeaders getCommonHttpHeaders(Context context) {
         // Headers are rebuilt on every call, so a changed token or city applies to the next
         // request.
         HttpHeaders httpHeaders = new HttpHeaders();
         Map<String, String> headerMap = new HashMap<>() ;
-        headerMap.put("X-BK-UUSSSO-Token", BKJFWalletConfigStore.getInstance(mContext).getWalletToken()) ;
+        headerMap.put("X-BK-UUSSSO-Token", BKJFWalletConfigStore.getInstance(context).getWalletToken()) ;
         headerMap.put("bundleId",BKJFWalletAppInfo.getInstance().packageNames) ;
         // Sent as the text "true" or "false".
-        headerMap.put("gray", String.valueOf(BKJFWalletConfigStore.getInstance(mContext).isPreTag())) ;
+        headerMap.put("gray", String.valueOf(BKJFWalletConfigStore.getInstance(context).isPreTag())) ;
         headerMap.put("wsv",BKJFWalletConstants.WalletVersion.WALLET_SDK_VERSION) ;
-        headerMap.put("clientType", BKSystemUtils.getClientType(mContext)) ;
+        headerMap.put("clientType", BKSystemUtils.getClientType(context)) ;
 
         try {
             if (BKJFWalletManager.getInstance() != null
                     && BKJFWalletManager.getInstance().getWalletConfig() != null
-                    && !BKWalletStringUtils.isEmpty(BKJFWalletManager.getInstance().getWalletConfig().getCityName())) {
+                    && !BKJFWalletStringUtils.isEmpty(BKJFWalletManager.getInstance().getWalletConfig().getCityName())) {
 
                 // URL-encoded as UTF-8 so non-ASCII city names can travel in a header. A missing
                 // config, an empty name or any encoding failure sends an empty city instead.

@@ -35,7 +35,6 @@ import com.renrevio.walletsdk.common.wxshare.BKJFWalletShareContent;
 import com.renrevio.walletsdk.constant.BKWalletJSHandlerConstans;
 import com.renrevio.walletsdk.constant.BKWalletJSStatusCode;
 import com.renrevio.walletsdk.constant.BKWalletShortSchemeConstans;
-import com.renrevio.walletsdk.contract.BKWalletBusiness;
 import com.renrevio.walletsdk.contract.IBKWalletSchemeView;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -63,7 +62,7 @@ public class BKJFWalletBusinessUtils {
         }
         try {
             File cacheDir = StorageUtils.getCacheDirectory(context);
-            DisplayImageOptions memoryCacheConfig = new DisplayImageOptions.Builder()
+            DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
                     .resetViewBeforeLoading(true)
                     .cacheInMemory(true)
                     .cacheOnDisk(true)
@@ -91,7 +90,7 @@ public class BKJFWalletBusinessUtils {
                     .denyCacheImageMultipleSizesInMemory()
                     .imageDownloader(new BaseImageDownloader(context, 5000, 30000))
                     .memoryCacheExtraOptions(480, 800)
-                    .defaultDisplayImageOptions(memoryCacheConfig)
+                    .defaultDisplayImageOptions(displayOptions)
                     .writeDebugLogs()
                     .build();
             // Configures the loader held by getInstance(); every later image request uses this
@@ -105,10 +104,10 @@ public class BKJFWalletBusinessUtils {
     /**
      * 解析js的响应数据返回map数据
      *
-     * @param removeCallbackId
+     * @param message
      * @return
      */
-    public static Map<String, String> parseJSResponse(String removeCallbackId) {
+    public static Map<String, String> parseJSResponse(String message) {
         // Copies every top-level field first. "action" and "buParameters" are then overwritten
         // with string forms, so callers can rely on those two being Strings.
         Map<String, String> map = new HashMap<>();
@@ -116,11 +115,11 @@ public class BKJFWalletBusinessUtils {
         // become Double), whatever the declared value type. Null input gives a null map, and
         // putAll then throws. Malformed JSON throws JsonSyntaxException. Neither case is caught
         // here.
-        Map tempMap = BKJFWalletConvert.fromJson(removeCallbackId, Map.class);
+        Map tempMap = BKJFWalletConvert.fromJson(message, Map.class);
         map.putAll(tempMap);
         try {
             //回调的method
-            JSONObject object = new JSONObject(removeCallbackId);
+            JSONObject object = new JSONObject(message);
             // If "action" is missing, getString throws before "buParameters" is set. The map then
             // holds only the Gson fields, with no "buParameters" key.
             String action = object.getString("action");
@@ -277,11 +276,11 @@ public class BKJFWalletBusinessUtils {
                 // as missing. A non-numeric value throws NumberFormatException, which lands in the
                 // catch below.
                 double longitude = -1;
-                if (locationMap.get("longitude") != null && !BKWalletStringUtils.isEmpty(locationMap.get("longitude"))) {
+                if (locationMap.get("longitude") != null && !BKJFWalletStringUtils.isEmpty(locationMap.get("longitude"))) {
                     longitude = Double.parseDouble(locationMap.get("longitude"));
                 }
                 double latitude = -1;
-                if (locationMap.get("latitude") != null && !BKWalletStringUtils.isEmpty(locationMap.get("latitude"))) {
+                if (locationMap.get("latitude") != null && !BKJFWalletStringUtils.isEmpty(locationMap.get("latitude"))) {
                     latitude = Double.parseDouble(locationMap.get("latitude"));
                 }
                 if (latitude != -1 && longitude != -1) {
@@ -311,14 +310,14 @@ public class BKJFWalletBusinessUtils {
                     BKJFWalletLog.e("cityName=====" + cityName);
                     callBackMap.put("cityName", cityName);
                     callBackMap.put("detailAddress", placename);
-                    return BKWalletBusiness.callBackBzData(BKWalletJSStatusCode.WALLET_JS_SUCCESS, callBackMap);
+                    return callBackBzData(BKWalletJSStatusCode.WALLET_JS_SUCCESS, callBackMap);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            return BKWalletBusiness.callBackBzData(BKWalletJSStatusCode.WALLET_JS_SUCCESS, callBackMap);
+            return callBackBzData(BKWalletJSStatusCode.WALLET_JS_SUCCESS, callBackMap);
         }
-        return BKWalletBusiness.callBackBzData(BKWalletJSStatusCode.WALLET_JS_SUCCESS, callBackMap);
+        return callBackBzData(BKWalletJSStatusCode.WALLET_JS_SUCCESS, callBackMap);
     }
 
     /**
@@ -330,7 +329,7 @@ public class BKJFWalletBusinessUtils {
      */
     public static String callBackBzData(String code, Map<String, Object> map) {
         // Produces {"code": code, "data": map}. With a null map, Gson's defaults omit "data".
-        Map resultMap = new HashMap();
+        Map<String, Object> resultMap = new HashMap<>();
         resultMap.put("code", code);
         resultMap.put("data", map);
         return BKJFWalletConvert.toJson(resultMap);
@@ -349,11 +348,11 @@ public class BKJFWalletBusinessUtils {
         // Activity only happens when WeChat is missing.
         try {
             IWXAPI iwxapi = WXAPIFactory.createWXAPI(context, null); // 此处不需要注册
-            boolean isPaySupported = iwxapi.isWXAppInstalled();
-            if (!isPaySupported) {
+            boolean isWXAppInstalled = iwxapi.isWXAppInstalled();
+            if (!isWXAppInstalled) {
                 showNoInstallWxAppDialog((Activity) context);
             }
-            return isPaySupported;
+            return isWXAppInstalled;
         } catch (Exception e) {
             return true;
         }
@@ -450,8 +449,8 @@ public class BKJFWalletBusinessUtils {
         Map<String, Object> resultMap = new HashMap<>();
         // "code" is always present, as "" when empty. "data" is added only for non-empty input and
         // holds the parsed structure, not the raw string.
-        resultMap.put("code", BKWalletStringUtils.isEmpty(code) ? "" : code);
-        if (!BKWalletStringUtils.isEmpty(data)) {
+        resultMap.put("code", BKJFWalletStringUtils.isEmpty(code) ? "" : code);
+        if (!BKJFWalletStringUtils.isEmpty(data)) {
             resultMap.put("data", BKJFWalletJsonToMap.jsonToMap(data));
         }
         return BKJFWalletConvert.toJson(resultMap);
@@ -613,9 +612,9 @@ public class BKJFWalletBusinessUtils {
      * Only 0 means success; every other code, not just -1, reports WX_PAY_FAIL.
      */
     public static String getWxStatus(int errCode) {
-        if (0 == errCode) {
+        if (errCode == 0) {
             return "WX_PAY_SUCCESS";
-        } else if (-1 == errCode) {
+        } else if (errCode == -1) {
             return "WX_PAY_FAIL";
         } else {
             return "WX_PAY_FAIL";

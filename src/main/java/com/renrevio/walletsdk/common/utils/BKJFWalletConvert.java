@@ -52,7 +52,7 @@ public class BKJFWalletConvert {
      * default settings and the last assignment is the one kept.
      */
     public static Gson gson() {
-        if (null == sGson) {
+        if (sGson == null) {
             sGson = newInstance();
         }
         return sGson;

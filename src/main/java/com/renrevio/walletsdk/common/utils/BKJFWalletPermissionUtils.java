@@ -249,7 +249,7 @@ public class BKJFWalletPermissionUtils {
             boolean isHasForbitPermissons = false;
             //找到没有授权的权限
             for (int i = 0; i < grantResults.length; i++) {
-                if (grantResults[i] == -1) {//说明用户拒绝了
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {//说明用户拒绝了
                     isHasForbitPermissons = true;
                 }
             }
@@ -279,7 +279,7 @@ public class BKJFWalletPermissionUtils {
     private void showSystemPermissionsSettingDialog(final Activity context, final IPermissionsResult permissionsResult) {
         // Captured for the settings URI, e.g. "package:" plus the app's package name opens that
         // app's details page.
-        final String mPackName = context.getPackageName();
+        final String packageName = context.getPackageName();
         final BKJFWalletCustomDialogBuilder instance = BKJFWalletCustomDialogBuilder.getInstance(context);
         instance.withSingleContainer(context.getString(R.string.bkjf_wallet_common_permission_forbid_tips))
                 .withBtnConfirmText(context.getString(R.string.bkjf_wallet_common_permission_set))
@@ -292,7 +292,7 @@ public class BKJFWalletPermissionUtils {
                         // Going to settings calls neither callback. The caller must re-check
                         // permissions on return.
                         instance.dismiss();
-                        Uri packageURI = Uri.parse("package:" + mPackName);
+                        Uri packageURI = Uri.parse("package:" + packageName);
                         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
                         context.startActivity(intent);
                     }

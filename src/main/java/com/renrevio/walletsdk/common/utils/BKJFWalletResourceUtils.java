@@ -1,7 +1,6 @@
 package com.renrevio.walletsdk.common.utils;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 
@@ -39,8 +38,7 @@ public class BKJFWalletResourceUtils {
      */
     public static InputStream getInputStremFromRawId(int id) {
         // The caller owns the returned stream and must close it.
-        InputStream inputStream = getUtilContext().getResources().openRawResource(id);
-        return inputStream;
+        return getUtilContext().getResources().openRawResource(id);
     }
 
 
@@ -53,7 +51,7 @@ public class BKJFWalletResourceUtils {
     public static int getColor(int id) {
         // A null theme means theme attributes in the color are not resolved. The themed overload
         // exists only from API 23.
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? getUtilContext().getResources().getColor(id, (Resources.Theme) null) : getUtilContext().getResources().getColor(id);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? getUtilContext().getResources().getColor(id, null) : getUtilContext().getResources().getColor(id);
     }
 
 
@@ -69,7 +67,7 @@ public class BKJFWalletResourceUtils {
 
     public static Drawable getDrawable(int id) {
         // The theme-taking overload exists only from API 21, hence the version split.
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? getUtilContext().getResources().getDrawable(id, (Resources.Theme) null) : getUtilContext().getResources().getDrawable(id);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? getUtilContext().getResources().getDrawable(id, null) : getUtilContext().getResources().getDrawable(id);
     }
 
     /**

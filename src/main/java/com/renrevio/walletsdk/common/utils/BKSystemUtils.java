@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -66,7 +67,7 @@ public class BKSystemUtils {
         // yields "Other".
         try {
             Map<String, Object> extraInfo = BKJFWalletConfigStore.getInstance(context).getExtraInfo();
-            if (extraInfo != null && !BKWalletStringUtils.isEmpty((String) extraInfo.get("clientType"))) {
+            if (extraInfo != null && !BKJFWalletStringUtils.isEmpty((String) extraInfo.get("clientType"))) {
                 return (String) extraInfo.get("clientType");
             }
         } catch (Exception e) {
@@ -84,7 +85,7 @@ public class BKSystemUtils {
         // Same lookup as getClientType, but every failure case yields an empty string.
         try {
             Map<String, Object> extraInfo = BKJFWalletConfigStore.getInstance(context).getExtraInfo();
-            if (extraInfo != null && !BKWalletStringUtils.isEmpty((String) extraInfo.get("schemePre"))) {
+            if (extraInfo != null && !BKJFWalletStringUtils.isEmpty((String) extraInfo.get("schemePre"))) {
                 return (String) extraInfo.get("schemePre");
             }
         } catch (Exception e) {
@@ -121,7 +122,7 @@ public class BKSystemUtils {
         // Unlike the two lookups above, there is no try block here. A non-String value under
         // "appDeviceId" raises ClassCastException to the caller.
         Map<String, Object> extraInfo = BKJFWalletConfigStore.getInstance(context).getExtraInfo();
-        if (extraInfo != null && !BKWalletStringUtils.isEmpty((String) extraInfo.get("appDeviceId"))) {
+        if (extraInfo != null && !BKJFWalletStringUtils.isEmpty((String) extraInfo.get("appDeviceId"))) {
             return (String) extraInfo.get("appDeviceId");
         }
         return "";
@@ -146,7 +147,7 @@ public class BKSystemUtils {
      * @return
      */
     public static String getOsVersion() {
-        return android.os.Build.VERSION.RELEASE;
+        return Build.VERSION.RELEASE;
     }
 
     /**
@@ -164,7 +165,7 @@ public class BKSystemUtils {
      * @return
      */
     public static String getDeviceBrand() {
-        return android.os.Build.BRAND;
+        return Build.BRAND;
     }
 
     /**
@@ -173,7 +174,7 @@ public class BKSystemUtils {
      * @return
      */
     public static String getDeviceModel() {
-        return android.os.Build.MODEL;
+        return Build.MODEL;
     }
 
     /**
@@ -204,7 +205,7 @@ public class BKSystemUtils {
      * @return
      */
     public static String getDeviceSerial() {
-        return android.os.Build.SERIAL;
+        return Build.SERIAL;
     }
 
     /**
@@ -278,9 +279,8 @@ public class BKSystemUtils {
     private static PackageInfo getPackageInfo(Context context) {
         // Any failure returns null, which getAppVersion turns into an empty string.
         try {
-            PackageInfo packInfo = context.getPackageManager().getPackageInfo(
-                    context.getPackageName(), 16384);
-            return packInfo;
+            return context.getPackageManager().getPackageInfo(
+                    context.getPackageName(), PackageManager.GET_CONFIGURATIONS);
         } catch (Exception e) {
             e.printStackTrace();
         }
