@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class ScreensLoadingTest {
+public class WalletLoadingActivityTest {
 
     @Test
     public void loadingScreenIsShownThenDismissedAndRepeatedDismissIsHarmless() {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class SdkRequestTest {
+public class BKJFWalletRequestTest {
 
     @Rule
     public final SdkTestEnv env = new SdkTestEnv();

@@ -28,7 +28,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class ServiceWalletTest extends WebTestBase {
+public class BKJFWalletServiceTest extends WebTestBase {
     private static final String EXIT = "{\"code\":\"1\",\"info\":\"WALLET_EXIT\"}";
     private final List<String> completed = new ArrayList<>();
     private final BKCompletionListener listener = new BKCompletionListener() {

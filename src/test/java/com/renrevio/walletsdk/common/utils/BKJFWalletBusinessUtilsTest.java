@@ -4,7 +4,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.widget.TextView;
 
@@ -38,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class SdkBusinessUtilsTest {
+public class BKJFWalletBusinessUtilsTest {
 
     private Application app;
 
@@ -79,7 +81,7 @@ public class SdkBusinessUtilsTest {
         assertJson("{\"code\":\"\",\"data\":{\"a\":{\"b\":\"x\"},\"n\":[\"1\"]}}",
                 BKJFWalletBusinessUtils.getJsLibData(null, "{\"a\":{\"b\":\"x\"},\"n\":[1]}"));
         assertEquals("{\"code\":\"1\"}", BKJFWalletBusinessUtils.getJsLibData("1", ""));
-        app.getSharedPreferences("wallet_config_location_info_sp", 0).edit().clear().commit();
+        app.getSharedPreferences("wallet_config_location_info_sp", Context.MODE_PRIVATE).edit().clear().commit();
         assertEquals("{\"code\":\"1\",\"data\":{}}", BKJFWalletBusinessUtils.getCityInfo(app));
     }
 
@@ -149,11 +151,11 @@ public class SdkBusinessUtilsTest {
         String[] camera = {Manifest.permission.CAMERA};
         BKJFWalletPermissionUtils utils = BKJFWalletPermissionUtils.getInstance();
         utils.checkPermissions(activity, camera, result);
-        utils.onRequestPermissionsResult(activity, 100, camera, new int[]{0});
-        utils.onRequestPermissionsResult(activity, 101, camera, new int[]{-1});
+        utils.onRequestPermissionsResult(activity, 100, camera, new int[]{PackageManager.PERMISSION_GRANTED});
+        utils.onRequestPermissionsResult(activity, 101, camera, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("[grant]", results.toString());
 
-        utils.onRequestPermissionsResult(activity, 100, camera, new int[]{-1});
+        utils.onRequestPermissionsResult(activity, 100, camera, new int[]{PackageManager.PERMISSION_DENIED});
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.bkjf_wallet_common_permission_forbid_tips),
                 ((TextView) dialog.findViewById(R.id.bkjf_wallet_common_customdialog_single_tv)).getText().toString());
@@ -163,10 +165,10 @@ public class SdkBusinessUtilsTest {
         assertEquals("package:" + activity.getPackageName(), settings.getDataString());
         assertEquals("[grant]", results.toString());
 
-        utils.onRequestPermissionsResult(activity, 100, camera, new int[]{-1});
+        utils.onRequestPermissionsResult(activity, 100, camera, new int[]{PackageManager.PERMISSION_DENIED});
         ShadowDialog.getLatestDialog().findViewById(R.id.bkjf_wallet_common_customdialog_cancel_tv).performClick();
         BKJFWalletPermissionUtils.showSystemSetting = false;
-        utils.onRequestPermissionsResult(activity, 100, camera, new int[]{-1});
+        utils.onRequestPermissionsResult(activity, 100, camera, new int[]{PackageManager.PERMISSION_DENIED});
         BKJFWalletPermissionUtils.showSystemSetting = true;
         assertEquals("[grant, forbid, forbid]", results.toString());
     }

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class ScreensHomeTest {
+public class WalletHomeActivityTest {
     static final String PAGE = "wallet/sdk/normalPage";
     static final String EXIT = "{\"code\":\"1\",\"info\":\"WALLET_EXIT\"}";
     @Rule

@@ -29,7 +29,7 @@ import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class CommonDigStatisticsManagerTest {
+public class DigStatisticsManagerTest {
 
     public static class Page extends Activity {
         public String getPageId() {
@@ -45,7 +45,7 @@ public class CommonDigStatisticsManagerTest {
         Robolectric.buildActivity(Page.class).setup();
         try {
             DigStatisticsManager.init(app);
-            DigStatisticsManager.post(DigDataFactory.EventId.EVT_10596, "click", Collections.singletonMap("tab", (Object) "wallet"));
+            DigStatisticsManager.post(DigDataFactory.EventId.EVT_10596, "click", Collections.singletonMap("tab", "wallet"));
             DigStatisticsManager.post(DigDataFactory.EventId.EVT_10597, "show", "p2", null);
 
             HostRun.await(() -> server.received("alliance.gif").size() >= 2);

@@ -17,7 +17,7 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class WebWalletUtilsTest {
+public class WalletUtilsTest {
 
     @Test
     public void buildStartDataFromHttpAndWalletSdkLinks() {

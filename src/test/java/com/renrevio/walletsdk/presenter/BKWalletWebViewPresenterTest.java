@@ -34,7 +34,7 @@ import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class ServiceWXPayTest extends WebTestBase {
+public class BKWalletWebViewPresenterTest extends WebTestBase {
     private static final String PAY = "{\"action\":\"cashierWXPay\",\"buParameters\":{\"appId\":\"wx-app-1\",\"partnerId\":\"p-1\","
             + "\"prepayId\":\"pp-1\",\"packageValue\":\"Sign=WXPay\",\"nonceStr\":\"n-1\",\"timeStamp\":\"1700000000\","
             + "\"sign\":\"s-1\",\"tradeNo\":\"T-1\"}}";

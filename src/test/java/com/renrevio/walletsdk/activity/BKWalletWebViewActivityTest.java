@@ -50,7 +50,7 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class WebWalletPageTest extends WebTestBase {
+public class BKWalletWebViewActivityTest extends WebTestBase {
     private static final String PAGE = "http://127.0.0.1/h5/wallet.html";
 
     @Before

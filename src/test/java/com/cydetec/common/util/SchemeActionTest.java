@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class CommonSchemeActionTest {
+public class SchemeActionTest {
 
     public static class TargetActivity extends Activity {
     }

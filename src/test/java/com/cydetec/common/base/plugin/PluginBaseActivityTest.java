@@ -32,7 +32,7 @@ import retrofit2.http.GET;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class CommonPluginBaseActivityTest {
+public class PluginBaseActivityTest {
 
     public static class NextPage extends PluginBaseActivity {
     }

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class ServiceCashierTest extends WebTestBase {
+public class BKCashierTest extends WebTestBase {
     private static final String SCHEME = "wallet/sdk/schemeConfig";
 
     /** The cashier page the caller started for request 8975. */

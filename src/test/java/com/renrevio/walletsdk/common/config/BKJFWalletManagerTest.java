@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class SdkConfigTest {
+public class BKJFWalletManagerTest {
 
     @Test
     public void initKeepsConfigAppInfoContainerImageLoaderAndCity() {

@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class SdkConfigStoreTest {
+public class BKJFWalletConfigStoreTest {
 
     private static final String SCHEME = "wallet/sdk/schemeConfig";
     private static final String COLLECT = "wallet/sdk/collectDeviceInfo";

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class CommonLinkTitleBarTest {
+public class LinkTitleBarTest {
 
     @Test
     public void attributesShapeTheBarAndBackFinishesTheActivity() {

@@ -37,7 +37,7 @@ import stubserver.StubServer;
 import stubserver.TokenGateway;
 
 @RunWith(RobolectricTestRunner.class)
-public class PluginWalletRouterTest {
+public class WalletRouterActivityTest {
 
     private static final String URL = "https://wallet.test/home?from=host";
     private static StubServer server;

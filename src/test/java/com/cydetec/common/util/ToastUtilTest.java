@@ -18,7 +18,7 @@ import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class CommonToastUtilTest {
+public class ToastUtilTest {
 
     @Test
     public void aRepeatWithinTwoSecondsIsDroppedAndAnotherMessageShows() throws Exception {

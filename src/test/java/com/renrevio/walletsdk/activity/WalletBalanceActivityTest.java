@@ -1,11 +1,11 @@
 package com.renrevio.walletsdk.activity;
 
-import static com.renrevio.walletsdk.activity.ScreensHomeTest.PAGE;
-import static com.renrevio.walletsdk.activity.ScreensHomeTest.loaded;
-import static com.renrevio.walletsdk.activity.ScreensHomeTest.opened;
-import static com.renrevio.walletsdk.activity.ScreensHomeTest.reply;
-import static com.renrevio.walletsdk.activity.ScreensHomeTest.text;
-import static com.renrevio.walletsdk.activity.ScreensHomeTest.visibility;
+import static com.renrevio.walletsdk.activity.WalletHomeActivityTest.PAGE;
+import static com.renrevio.walletsdk.activity.WalletHomeActivityTest.loaded;
+import static com.renrevio.walletsdk.activity.WalletHomeActivityTest.opened;
+import static com.renrevio.walletsdk.activity.WalletHomeActivityTest.reply;
+import static com.renrevio.walletsdk.activity.WalletHomeActivityTest.text;
+import static com.renrevio.walletsdk.activity.WalletHomeActivityTest.visibility;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class ScreensBalanceTest {
+public class WalletBalanceActivityTest {
     @Rule
     public final SdkTestEnv env = new SdkTestEnv();
 
